@@ -1,0 +1,28 @@
+package com.solrazo.chh.mvp.model;
+
+import com.p.lib.common.http.PostParam;
+import com.p.lib.common.rx.RxHttpResponseCompat;
+import com.p.lib.common.rx.subscriber.ErrorHandlerSubscriber;
+import com.solrazo.chh.bean.Desc;
+import com.solrazo.chh.bean.DoctorBean;
+import com.solrazo.chh.bean.api.PageBean;
+import com.solrazo.chh.retrofit.ApiService;
+import com.solrazo.chh.retrofit.ServiceFactory;
+
+public class ChooseDoctorModel {
+
+    public void getDoctorList(PostParam param , ErrorHandlerSubscriber<PageBean<DoctorBean>> subscriber){
+        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).getDoctoeList(param.getParams())
+                .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
+    }
+
+    public void getDesc(PostParam param, ErrorHandlerSubscriber<Desc> subscriber){
+        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).getDesc(param.getParams())
+                .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
+    }
+
+    public void chatIsEnd(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
+        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).
+                chatIsEnd(param.getPostParamsJson()).compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
+    }
+}

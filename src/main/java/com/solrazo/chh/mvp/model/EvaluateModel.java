@@ -1,0 +1,15 @@
+package com.solrazo.chh.mvp.model;
+
+import com.p.lib.common.http.PostParam;
+import com.p.lib.common.rx.RxHttpResponseCompat;
+import com.p.lib.common.rx.subscriber.ErrorHandlerSubscriber;
+import com.solrazo.chh.retrofit.ApiService;
+import com.solrazo.chh.retrofit.ServiceFactory;
+
+public class EvaluateModel {
+
+    public void addEvaluate(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
+        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).addEvaluate(param.getPostParamsJson())
+                .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
+    }
+}
