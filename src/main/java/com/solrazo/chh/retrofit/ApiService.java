@@ -73,6 +73,10 @@ public interface ApiService {
     @GET("/api-p/anon/patient/registerCheck")
     Observable<ObjectResponse<Object>> registerCheck(@Query("phone") String phone);
 
+    //注册
+    @POST("/api-p/anon/patient/register")
+    Observable<ObjectResponse<Object>> register(@Body RequestBody requestBody);
+
     @GET("/sys/getCode")
     Observable<ObjectResponse<Object>> getSmsCode(@QueryMap Map<String, Object> params);
 

@@ -2,6 +2,7 @@ package com.solrazo.chh.retrofit;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -15,6 +16,12 @@ public class ServiceFactory {
     public static final int CONNECT_TIMEOUT = 30;
 
     public static <T> T createService(String baseUrl, Class<T> tClass) {
+        // 设置了 chh.server 时，只换掉 scheme、host 和 port，保留 baseUrl 的路径
+        String server = System.getProperty("chh.server");
+        if (server != null) {
+            HttpUrl s = HttpUrl.get(server);
+            baseUrl = HttpUrl.get(baseUrl).newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
+        }
         OkHttpClient client;
         client = new OkHttpClient.Builder()
                 .addInterceptor(new TokenInterceptor())

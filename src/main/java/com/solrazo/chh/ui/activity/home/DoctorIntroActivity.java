@@ -267,7 +267,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
             case R.id.iv_quiz:                           //提问
                 // Taps rejected by isFastClick are dropped. On success the chain runs chatIsEnd2,
                 // then chatIsEnd, then opens the payment screen.
-                if (!Utils.isFastClick()) return;
+                if (Utils.isFastClick()) return;
                 presenter.chatIsEnd2(data.getDUserId(), App.getUser_2().getUserId(), this);
                 break;
             case R.id.tv_follow:                         //关注点击

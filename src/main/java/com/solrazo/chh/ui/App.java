@@ -1,0 +1,74 @@
+package com.solrazo.chh.ui;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.p.lib.app.BaseApplication;
+import com.solrazo.chh.bean.ProvinceBean;
+import com.solrazo.chh.bean.User;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+public class App extends BaseApplication {
+    private static final String OSS_ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
+    public static String clouds_hospital = "clouds-hospital";
+    // 地址选择器的省、市、区
+    public static List<ProvinceBean> options1Items = new ArrayList<>();
+    public static List<List<String>> options2Items = new ArrayList<>();
+    public static List<List<List<String>>> options3Items = new ArrayList<>();
+    private static User user;
+    private static String token;
+    private static OSS oss;
+
+    public static App getInstance() {
+        return (App) BaseApplication.getInstance();
+    }
+
+    /**
+     * 当前登录的用户，未登录时为 null
+     */
+    public static User getUser_2() {
+        return user;
+    }
+
+    public static void setUser(User user) {
+        App.user = user;
+    }
+
+    public static String getToken() {
+        return token;
+    }
+
+    public static void setToken(String token) {
+        App.token = token;
+    }
+
+    /**
+     * 设置了 chh.server（host 须为 IP）时，SDK 把对象上传到 chh.server 的 /objectKey（路径不含 bucket），
+     * 公共地址也取这里
+     */
+    public static OSS getOss() {
+        if (oss == null) {
+            final String server = System.getProperty("chh.server");
+            OSSCredentialProvider credential = new OSSPlainTextAKSKCredentialProvider("placeholder-access-key-id", "placeholder-access-key-secret");
+            if (server == null) {
+                oss = new OSSClient(getInstance(), OSS_ENDPOINT, credential);
+            } else {
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setIpWithHeader(URI.create(server).getAuthority());
+                oss = new OSSClient(getInstance(), server, credential, conf) {
+                    @Override
+                    public String presignPublicObjectURL(String bucketName, String objectKey) {
+                        // SDK 生成的公共地址不带端口
+                        return server + "/" + objectKey;
+                    }
+                };
+            }
+        }
+        return oss;
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrazo.chh.utils;
+
+import java.util.Map;
+
+/**
+ * 支付宝 PayTask.payV2 的结果；resultStatus "9000" 为支付成功
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,105 @@
+package com.solrazo.chh;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.p.lib.common.http.PostParam;
+import com.solrazo.chh.bean.LoginSuccessBean;
+import com.solrazo.chh.retrofit.ApiService;
+import com.solrazo.chh.retrofit.ServiceFactory;
+import com.solrazo.chh.ui.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/**
+ * Base of the job tests: a fresh stub server on a free port for each test, chh.server pointing at it,
+ * and helpers that wait for results on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    public static final String PHONE = "13800000000";
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("chh.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("chh.server");
+    }
+
+    /** Logs the seeded patient in through the app's own API, as LoginActivity stores it. */
+    protected void login() throws Exception {
+        ApiService api = ServiceFactory.createService(ApiService.BaseUrl, ApiService.class);
+        api.getSmsCode(PostParam.build().add("phone", PHONE).getParams()).blockingFirst();
+        PostParam p = PostParam.build().add("auth_type", "sms").add("client_type", "app").add("login_type", "p")
+                .add("password", server.lastCode(PHONE)).add("username", PHONE);
+        LoginSuccessBean bean = api.login(p.getPostParamsJson()).blockingFirst().data;
+        App.setToken(bean.getAccess_token());
+        App.setUser(api.findByPhone(PHONE).blockingFirst().data);
+    }
+
+    /** Idles the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

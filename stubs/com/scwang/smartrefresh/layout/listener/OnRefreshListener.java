@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout's OnRefreshListener: only what this app calls, written for this project.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
