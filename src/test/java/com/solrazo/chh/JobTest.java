@@ -13,6 +13,7 @@ import com.solrazo.chh.bean.LoginSuccessBean;
 import com.solrazo.chh.retrofit.ApiService;
 import com.solrazo.chh.retrofit.ServiceFactory;
 import com.solrazo.chh.ui.App;
+import com.solrazo.chh.utils.FragmentFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,10 @@ public abstract class JobTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("chh.server", server.url());
+        // the tab fragments are static; an earlier test's MainActivity is never destroyed
+        FragmentFactory.clear();
+        App.setUser(null);
+        App.setToken(null);
     }
 
     @After

@@ -5,9 +5,12 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.p.lib.app.BaseApplication;
 import com.solrazo.chh.bean.ProvinceBean;
 import com.solrazo.chh.bean.User;
+import com.solrazo.chh.common.rx.subscriber.LogHelper;
+import com.solrazo.chh.event.DemoOnlineStateContentProvider;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -23,6 +26,13 @@ public class App extends BaseApplication {
     private static User user;
     private static String token;
     private static OSS oss;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LogHelper.init();
+        NimUIKit.setOnlineStateContentProvider(new DemoOnlineStateContentProvider());
+    }
 
     public static App getInstance() {
         return (App) BaseApplication.getInstance();

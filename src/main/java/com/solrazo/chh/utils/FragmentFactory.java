@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands out one fragment per tab position and reuses it on later calls. The map is static, so
- * these fragments outlive any single activity.
+ * Hands out one fragment per tab position and reuses it on later calls, until MainActivity
+ * finishes and clears them.
  */
 public class FragmentFactory {
     public static final int TAB_HOME = 0; //首页
@@ -43,6 +43,10 @@ public class FragmentFactory {
             mFragments.put(position, baseFragment);
         }
         return baseFragment;
+    }
+
+    public static void clear() {
+        mFragments.clear();
     }
 
 

@@ -177,6 +177,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     protected void onDestroy() {
         BaseApplication.getLocalBroadcastManager().unregisterReceiver(expiresReceiver);
         BaseApplication.getLocalBroadcastManager().unregisterReceiver(endChatReceiver);
+        if (isFinishing()) {
+            FragmentFactory.clear();
+        }
         super.onDestroy();
     }
 }
