@@ -125,7 +125,9 @@ public class StubServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // the OSS SDK puts objects at "//<objectKey>", which parses as an authority: it belongs to the path
+            String auth0 = ex.getRequestURI().getRawAuthority();
+            String path = ((auth0 == null ? "" : "/" + auth0) + ex.getRequestURI().getRawPath()).replaceAll("/{2,}", "/");
             byte[] body = readAll(ex.getRequestBody());
             if (!path.startsWith("/sys/") && !path.startsWith("/api-") && !path.startsWith("/public/")) {
                 objectStore(ex, path, body);

@@ -3,11 +3,14 @@ package com.solrazo.chh;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.p.lib.app.BaseApplication;
 import com.p.lib.common.http.PostParam;
 import com.solrazo.chh.bean.LoginSuccessBean;
 import com.solrazo.chh.retrofit.ApiService;
@@ -23,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -46,6 +51,18 @@ public abstract class JobTest {
         FragmentFactory.clear();
         App.setUser(null);
         App.setToken(null);
+        dropStaleReceivers();
+    }
+
+    /** Activities that earlier tests in this JVM left alive would take the broadcasts of this one. */
+    @SuppressWarnings("unchecked")
+    private static void dropStaleReceivers() throws Exception {
+        Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        f.setAccessible(true);
+        LocalBroadcastManager m = BaseApplication.getLocalBroadcastManager();
+        for (BroadcastReceiver r : new ArrayList<>(((Map<BroadcastReceiver, ?>) f.get(m)).keySet())) {
+            m.unregisterReceiver(r);
+        }
     }
 
     @After

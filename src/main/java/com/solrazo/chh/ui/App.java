@@ -5,12 +5,15 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.p.lib.app.BaseApplication;
 import com.solrazo.chh.bean.ProvinceBean;
 import com.solrazo.chh.bean.User;
 import com.solrazo.chh.common.rx.subscriber.LogHelper;
 import com.solrazo.chh.event.DemoOnlineStateContentProvider;
+import com.solrazo.chh.utils.GetJsonDataUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -26,12 +29,35 @@ public class App extends BaseApplication {
     private static User user;
     private static String token;
     private static OSS oss;
+    private static String ossServer;
 
     @Override
     public void onCreate() {
         super.onCreate();
         LogHelper.init();
         NimUIKit.setOnlineStateContentProvider(new DemoOnlineStateContentProvider());
+        initJsonData();
+    }
+
+    /**
+     * 从 assets/province.json 读取省市区，填入地址选择器的三级数据
+     */
+    private void initJsonData() {
+        String json = new GetJsonDataUtil().getJson(this, "province.json");
+        options1Items = new Gson().fromJson(json, new TypeToken<List<ProvinceBean>>() {
+        }.getType());
+        options2Items = new ArrayList<>();
+        options3Items = new ArrayList<>();
+        for (ProvinceBean province : options1Items) {
+            List<String> cities = new ArrayList<>();
+            List<List<String>> areas = new ArrayList<>();
+            for (ProvinceBean.CityBean city : province.getCityList()) {
+                cities.add(city.getName());
+                areas.add(city.getArea());
+            }
+            options2Items.add(cities);
+            options3Items.add(areas);
+        }
     }
 
     public static App getInstance() {
@@ -59,11 +85,12 @@ public class App extends BaseApplication {
 
     /**
      * 设置了 chh.server（host 须为 IP）时，SDK 把对象上传到 chh.server 的 /objectKey（路径不含 bucket），
-     * 公共地址也取这里
+     * 公共地址也取这里；chh.server 改变时重建
      */
     public static OSS getOss() {
-        if (oss == null) {
-            final String server = System.getProperty("chh.server");
+        final String server = System.getProperty("chh.server");
+        if (oss == null || !String.valueOf(server).equals(ossServer)) {
+            ossServer = String.valueOf(server);
             OSSCredentialProvider credential = new OSSPlainTextAKSKCredentialProvider("placeholder-access-key-id", "placeholder-access-key-secret");
             if (server == null) {
                 oss = new OSSClient(getInstance(), OSS_ENDPOINT, credential);

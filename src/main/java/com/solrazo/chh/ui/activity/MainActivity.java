@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void showGetVesionSuccess(String version) {
-        if (Double.parseDouble(version) > Double.parseDouble(AppInfoUtils.getAppVersionName(this))) {
+        if (SetActivity.isNewer(version, AppInfoUtils.getAppVersionName(this))) {
             hintDialog = new HintDialog(this);
             hintDialog.show();
             hintDialog.setmTitleText("发现新版本");

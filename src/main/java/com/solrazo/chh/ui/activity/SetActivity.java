@@ -344,7 +344,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
 
     public void upLoadImg(String path) {
         // The loading state is dismissed in showUpdateUserInfoSuccess, after the avatar URL has
-        // been saved.
+        // been saved, or when the upload fails.
         showLoading();
         //拼接返回的objectKey
         //注意SimpleDateFormat要从java.text包导
@@ -378,6 +378,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        dismissLoading();
                         // 请求异常
                         if (clientExcepion != null) {
                             // 本地异常如网络异常等
@@ -512,15 +513,23 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
     public void showGetVesionSuccess(String data) {
 
 
-        // Both strings must parse as one decimal number. A name like "1.2.3" throws
-        // NumberFormatException. Since the values are compared as doubles, "1.10" is read as 1.1
-        // and counts as lower than "1.9".
-        if(Double.parseDouble(data) > Double.parseDouble(versionName)){
+        // Compared part by part as whole numbers: "1.10" is above "1.9", "1.0.1" above "1.0".
+        if(isNewer(data, versionName)){
             isNewVersion = true;
             tv_msg.setVisibility(View.VISIBLE);
         }else{
             isNewVersion = false;
             tv_msg.setVisibility(View.GONE);
         }
+    }
+
+    static boolean isNewer(String server, String app) {
+        String[] s = server.trim().split("\\."), a = app.trim().split("\\.");
+        for (int i = 0; i < Math.max(s.length, a.length); i++) {
+            int x = i < s.length ? Integer.parseInt(s[i]) : 0;
+            int y = i < a.length ? Integer.parseInt(a[i]) : 0;
+            if (x != y) return x > y;
+        }
+        return false;
     }
 }

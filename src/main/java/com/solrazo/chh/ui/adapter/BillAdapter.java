@@ -50,7 +50,7 @@ public class BillAdapter extends BaseQuickAdapter<BillBean, BaseViewHolder> {
                 helper.setVisible(R.id.btn, false);
                 // Compared as a string: "1" shows the "我要评价" prompt, and any other value shows
                 // "已评价".
-                if (item.getIsEvalute().equals("1")) {
+                if ("1".equals(item.getIsEvalute())) {
                     helper.setVisible(R.id.tv_evaluate, true);
                     helper.setText(R.id.tv_evaluate, "我要评价");
                     helper.setTextColor(R.id.tv_evaluate, mContext.getResources().getColor(R.color.white));

@@ -41,7 +41,7 @@ public class CaseHistoryAdapter  extends BaseQuickAdapter<CaseHistoryBean, BaseV
         for (int i = 0; i < item.getDetails().size(); i++) {
 
            DrugBean order = item.getDetails().get(i);
-            totalPrice += order.getUnitPrice()*100*order.getCount();
+            totalPrice += Math.round(order.getUnitPrice()*100)*order.getCount();
         }
         helper.setText(R.id.tv_drug_price, mContext.getString(R.string.tv_drug_count, "" + totalPrice / 100));
 

@@ -36,8 +36,8 @@ public class DoctorListAdapter  extends BaseQuickAdapter<DoctorBean, BaseViewHol
             ((TextView) helper.getView(R.id.tv_ask_doctor)).setTextColor(mContext.getResources().getColor(R.color.font_grey));
             helper.getView(R.id.tv_ask_doctor).setBackgroundResource(R.drawable.tv_ask_gray_shape);
         }
-        // Clicks on tv_arrange reach the adapter's child-click listener.
-        helper.addOnClickListener(R.id.tv_arrange);
+        // Clicks on tv_arrange and tv_ask_doctor reach the adapter's child-click listener.
+        helper.addOnClickListener(R.id.tv_arrange).addOnClickListener(R.id.tv_ask_doctor);
         // An empty price string is shown as ￥0.00. Otherwise the string is shown as given after ￥.
         helper.setText(R.id.tv_doctor_name, item.getDoctorName())
                 .setText(R.id.tv_doctor_title, item.getDoctorTitle())

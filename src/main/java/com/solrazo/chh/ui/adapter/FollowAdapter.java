@@ -45,8 +45,9 @@ public class FollowAdapter extends BaseQuickAdapter<DoctorBean, BaseViewHolder> 
                 helper.getView(R.id.tv_ask_doctor).setBackgroundResource(R.drawable.tv_ask_gray_shape);
                 break;
         }
-        // All three go to the item-child listener, which tells them apart by view id.
+        // All four go to the item-child listener, which tells them apart by view id.
         helper.addOnClickListener(R.id.tv_cancel_follow)
+                .addOnClickListener(R.id.tv_ask_doctor)
                 .addOnClickListener(R.id.content_layout)
                 .addOnClickListener(R.id.tv_look_arrange);
         helper.setText(R.id.tv_doctor_name, item.getDoctorName())

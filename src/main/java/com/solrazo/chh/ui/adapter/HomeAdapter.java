@@ -56,12 +56,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
         this.mContext = context;
     }
 
-    /**
-     * Read only in the ServiceViewHolder constructor, so it has to be set before that holder is
-     * created. Later calls do not reach an existing holder.
-     */
     public void setYiqingBean(YiqingBean homeBean) {
         this.yiqingBean = homeBean;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener1) {
@@ -273,15 +270,6 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ll_title = itemView.findViewById(R.id.ll_title);
             iv_ztc = itemView.findViewById(R.id.iv_ztc);
             ll_title.setVisibility(View.VISIBLE);
-            // With no yiqingBean, iv_ztc keeps the layout's visibility. Code 0 hides it, and any
-            // other code shows it.
-            if (yiqingBean != null) {
-                if (yiqingBean.code == 0) {
-                    iv_ztc.setVisibility(View.GONE);
-                } else {
-                    iv_ztc.setVisibility(View.VISIBLE);
-                }
-            }
             mServiceRV = itemView.findViewById(R.id.recyclerview);
             // Four columns of service entries.
             GridLayoutManager manager = new GridLayoutManager(mContext, 4);
@@ -291,6 +279,15 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         public void setData() {
+            // With no yiqingBean, iv_ztc keeps the layout's visibility. Code 0 hides it, and any
+            // other code shows it.
+            if (yiqingBean != null) {
+                if (yiqingBean.code == 0) {
+                    iv_ztc.setVisibility(View.GONE);
+                } else {
+                    iv_ztc.setVisibility(View.VISIBLE);
+                }
+            }
             homeServiceAdapter.setNewData(homeBean.getServiceBeans());
             homeServiceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override

@@ -21,6 +21,8 @@ public interface RegisterContract {
     }
 
     interface VerifyCodeView extends BaseView {
+        void showSmsSendSuccess();
+
         void showVerifySmsSuccess();
     }
 

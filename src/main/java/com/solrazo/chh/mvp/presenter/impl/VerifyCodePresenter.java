@@ -9,13 +9,28 @@ import com.solrazo.chh.mvp.presenter.BasePresenter;
 import com.solrazo.chh.mvp.presenter.contract.RegisterContract;
 
 /**
- * Checks an SMS code for a phone; the view learns only of success.
+ * Sends and checks an SMS code for a phone; the view learns only of success.
  */
 public class VerifyCodePresenter extends BasePresenter<RegisterModel, RegisterContract.VerifyCodeView> {
     public VerifyCodePresenter(RegisterModel m, RegisterContract.VerifyCodeView v) {
         super(m, v);
     }
 
+
+    public void getSmsCode(String phone, Context context) {
+        PostParam param = PostParam.build().add("phone", phone);
+        mModel.getSms(param, new ProgressDialogSubscriber<Object>(context, mView) {
+            @Override
+            public void onNext(Object o) {
+                mView.showSmsSendSuccess();
+            }
+
+            @Override
+            public boolean isShowDialog() {
+                return true;
+            }
+        });
+    }
 
     public void verifyCode(String phone, String code, Context context) {
         // Uses the "verifiyCode" key as spelled in RegisterIDCardPresenter.Register.

@@ -70,6 +70,8 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
    */
   private int page = 1;
   private int limit = 10;
+  /** The keyword of the last search; refresh and load-more keep it. */
+  private String name = "";
   private DoctorBean bean;
   private RelativeLayout rl_video;
 
@@ -119,13 +121,13 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
   }
 
   /**
-   * Restarts from page 1 with an empty list and no search keyword. Used for the first load and for
-   * pull-to-refresh.
+   * Restarts from page 1 with an empty list and the current search keyword. Used for the first load
+   * and for pull-to-refresh.
    */
   private void initData() {
     doctorBeans.clear();
     page = 1;
-    presenter.getDoctorList(leftID, rightID, page, limit, "", this);
+    presenter.getDoctorList(leftID, rightID, page, limit, name, this);
   }
 
   @Override
@@ -166,8 +168,8 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     });
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore(RefreshLayout refreshlayout) {
-        // Load-more asks for the page after the last one received, always with an empty keyword.
-        presenter.getDoctorList(leftID, rightID, page, limit, "", ChooseDoctorActivity.this);
+        // Load-more asks for the page after the last one received, with the search keyword.
+        presenter.getDoctorList(leftID, rightID, page, limit, name, ChooseDoctorActivity.this);
       }
     });
     et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -183,8 +185,8 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
           // A search replaces the list from page 1, using the trimmed box text as the keyword.
           doctorBeans.clear();
           page = 1;
-          presenter.getDoctorList(leftID, rightID, page, limit, et_search.getText().toString().trim(),
-              ChooseDoctorActivity.this);
+          name = et_search.getText().toString().trim();
+          presenter.getDoctorList(leftID, rightID, page, limit, name, ChooseDoctorActivity.this);
           return true;
         }
         return false;
@@ -232,8 +234,6 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     page++;
     doctorBeans.addAll(doctorBean);
     adapter.setNewData(doctorBeans);
-    // The search box is emptied after every result, including plain loads.
-    et_search.setText("");
     // Only a pending refresh or load-more is finished. The first load and searches are in neither
     // state.
     if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -242,10 +242,9 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     } else if (refreshLayout.getState() == RefreshState.Loading) {
       refreshLayout.finishLoadMore(true);
     }
-    // A page shorter than limit, e.g. 7 items with limit 10, marks the end of the data.
-    if (doctorBean.size() < limit) {
-      refreshLayout.setNoMoreData(true);
-    }
+    // A page shorter than limit, e.g. 7 items with limit 10, marks the end of the data; a full
+    // page (after a refresh or a new search) opens load-more again.
+    refreshLayout.setNoMoreData(doctorBean.size() < limit);
   }
 
   @Override

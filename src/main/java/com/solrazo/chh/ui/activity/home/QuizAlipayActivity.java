@@ -254,6 +254,8 @@ public class QuizAlipayActivity extends BaseActivity<QuizAlipayPresenter> implem
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Only a payment started on this screen goes on to the patient choice.
+            if (payBean == null) return;
             goSelectSick(payBean.getdAccId(), payBean.getdUserId(), payBean.getBillId());
         }
     };

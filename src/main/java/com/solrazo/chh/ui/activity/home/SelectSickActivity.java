@@ -92,9 +92,8 @@ public class SelectSickActivity extends BaseActivity<SickManagePresenter> implem
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item type 2 is treated as the add entry.
                 if (data.get(position).getItemType() == 2) {
-                    // The count includes the add entry. With 5 patients plus that entry the size
-                    // is 6, so adding is refused.
-                    if (sickAdapter.getData().size() >= 6) {
+                    // The count includes the add entry: 6 patients plus that entry refuse adding.
+                    if (sickAdapter.getData().size() > 6) {
                         showToast("最多可添加6人");
                         return;
                     }

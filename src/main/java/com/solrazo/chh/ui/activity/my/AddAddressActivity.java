@@ -73,11 +73,14 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
     }
 
     /**
-     * Prefills the fields only in edit mode. Province, city and area are not restored here; only
-     * the picker sets them.
+     * Prefills the fields only in edit mode. Province, city and area are restored too, so saving
+     * without reopening the picker keeps them.
      */
     private void initData() {
         if(addressBean!=null){
+            province=addressBean.getProvince();
+            city=addressBean.getCity();
+            area=addressBean.getArea();
             et_name.setText(addressBean.getReceiverName());
             et_phone.setText(addressBean.getPhone());
             edit_select_address.setText(addressBean.getPca());

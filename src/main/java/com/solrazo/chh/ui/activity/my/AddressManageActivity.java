@@ -100,6 +100,7 @@ public class AddressManageActivity extends BaseActivity<AddressManagePresenter> 
     private void initData() {
         addressBeanList.clear();
         page=1;
+        refreshLayout.setNoMoreData(false);
         presenter.getAddressList(App.getUser_2().getUserId(),page,limit,this);
     }
 

@@ -62,6 +62,10 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
      */
     private static final int SDK_PAY_FLAG = 1;
     private PayBean payBean;
+    /**
+     * The bill being paid; the consultation after an Alipay success continues with it.
+     */
+    private BillBean payBill;
     private static final String TAG = BillActivity.class.getSimpleName();
     private IWXAPI api;
 
@@ -80,15 +84,11 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // Runs chatIsEnd one second after success. payBean is the one stored by
-                        // the latest showGoPaySuccess, so only its dAccId is sent, not the whole
-                        // bill.
+                        // Runs chatIsEnd one second after success, with the bill that was paid.
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                BillBean billBean = new BillBean();
-                                billBean.setDaccid(payBean.getdAccId());
-                                presenter.chatIsEnd(billBean, BillActivity.this);
+                                presenter.chatIsEnd(payBill, BillActivity.this);
                             }
                         }, 1000);
 
@@ -156,6 +156,7 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
         // page, so a reload without this would duplicate rows.
         page = 1;
         billBeans.clear();
+        refreshLayout.setNoMoreData(false);
         presenter.getBillInfo(App.getUser_2().getUserId(), page, limit, this);
     }
 
@@ -190,6 +191,7 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
                     switch (billBean.getBillStatus()) {
 //                    未付款
                         case 0:
+                            payBill = billBean;
                             presenter.pay2(billBean.getId(), billBean.getBillAmount(), billBean.getPayType(), BillActivity.this);
                             break;
                         //已付款
@@ -200,7 +202,7 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
                 } else if (view.getId() == R.id.tv_evaluate) {
                     BillBean billBean = billBeans.get(position);
                     // The evaluation screen opens only when isEvalute is exactly "1".
-                    if (billBean.getIsEvalute().equals("1")) {
+                    if ("1".equals(billBean.getIsEvalute())) {
                         Intent intent = new Intent(BillActivity.this, EvaluateActvity.class);
                         intent.putExtra("data", (Serializable) billBeans.get(position));
                         startActivity(intent);
@@ -264,8 +266,6 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
 
     @Override
     public void showGoPaySuccess(PayBean payBean) {
-        // Kept in a field because the Alipay result arrives later through mHandler, which reads
-        // dAccId from it.
         this.payBean = payBean;
         // Pay type 1 selects Alipay and any other number selects WeChat. A non-numeric value makes
         // parseInt throw.

@@ -74,6 +74,7 @@ public class CaseHistoryActivity extends BaseActivity<CaseHistoryPresenter> impl
         // Clearing and resetting page keeps a refresh from appending duplicate rows.
         caseHistoryBeans.clear();
         page = 1;
+        refreshLayout.setNoMoreData(false);
         presenter.getCaseHisList(App.getUser_2().getUserId(), page, limit, this);
     }
 

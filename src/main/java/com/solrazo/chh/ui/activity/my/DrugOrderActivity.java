@@ -95,6 +95,7 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
         // A non-empty prescripCode fetches orders by that code instead of the paged order list for
         // the user.
         if(TextUtils.isEmpty(prescripCode)){
+            refreshLayout.setNoMoreData(false);
             presenter.getDrugOrderList(App.getUser_2().getUserId(),page,limit,this);
         }else {
             presenter.getPrescripCode(prescripCode,this);
@@ -241,29 +242,27 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
                 DrugOrderBean orderBean =  drugOrderBeans.get(parent);
                 DrugBean drugBean = orderBean.getDetailList().get(position);
                 drugBean.setCount(items);
-                double totalPrice = 0;
+                BigDecimal totalPrice = BigDecimal.ZERO;
                 int totalCount = 0;
                 for(int i = 0;i<orderBean.getDetailList().size();i++){
                     DrugBean drug = orderBean.getDetailList().get(i);
                     totalCount += drug.getCount();
-                    totalPrice = totalPrice + bigCompute(drug.getUnitPrice(),drug.getCount());
+                    totalPrice = totalPrice.add(bigCompute(drug.getUnitPrice(),drug.getCount()));
                 }
                 orderBean.setTotalCount(totalCount);
-                orderBean.setTotalPrice(totalPrice);
+                orderBean.setTotalPrice(totalPrice.doubleValue());
                 // Only the parent order row is redrawn, so its totals refresh.
                 adapter.notifyItemChanged(parent);
             }
         });
     }
     /**
-     * Multiplies through BigDecimal and returns a double. new BigDecimal(double) keeps the exact
-     * binary value of price, so 12.5 × 3 gives 37.5.
+     * Multiplies through BigDecimal from the price's decimal form, so 0.1 + 0.2 sums to 0.3.
      */
-    private double bigCompute(double price, int num){
-        BigDecimal bigDecimal1 = new BigDecimal(price);
+    private BigDecimal bigCompute(double price, int num){
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(price);
         BigDecimal bigDecimal2 = new BigDecimal(num);
-        BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
-        return bigDecimal3.doubleValue();
+        return bigDecimal1.multiply(bigDecimal2);
     }
     @Override
     public void onClick(View v) {
@@ -306,8 +305,8 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
         } else if (refreshLayout.getState() == RefreshState.Loading) {
             refreshLayout.finishLoadMore(true);
         }
-        // The check uses the accumulated list size, not this page's size, against limit (10).
-        if (drugOrderBeans.size() < limit) {
+        // A page shorter than limit (10) is the last one.
+        if (list.size() < limit) {
             refreshLayout.setNoMoreData(true);
         }
     }
@@ -348,7 +347,12 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
     @Override
     public void showGetPrescripCodeSuccess(List<DrugOrderBean> list) {
         // The prescription path keeps every returned order, including ones with no drugs, and does
-        // not advance page.
+        // not advance page: the list is not paged.
+        for (DrugOrderBean drugOrderBean : list) {
+            for (DrugBean drugBean : drugOrderBean.getDetailList()) {
+                drugBean.setTemporaryCount(drugBean.getCount());
+            }
+        }
         drugOrderBeans.addAll(list);
         adapter.setNewData(drugOrderBeans);
         if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -357,9 +361,7 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
         } else if (refreshLayout.getState() == RefreshState.Loading) {
             refreshLayout.finishLoadMore(true);
         }
-        if (drugOrderBeans.size() < limit) {
-            refreshLayout.setNoMoreData(true);
-        }
+        refreshLayout.setNoMoreData(true);
     }
 
     @Override

@@ -152,6 +152,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
                 if (selectList.size() == 0) {
                     presenter.addFeedBack(App.getUser_2().getUserId(), edit_content.getText().toString().trim(), upLoadimgs, FeedBackActivity.this);
                 } else {
+                    upLoadimgs.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         // Uploads the compressed copy, which exists because the picker is opened
                         // with compress(true). Uploads run in parallel, so URLs are collected in
@@ -209,18 +210,25 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess  上传成功");
-                String UrlName = getUrl(photoServerPath);
-                upLoadimgs.add(UrlName);
-                Log.d(TAG, "upLoadimgNum :" + upLoadimgs.size() + " ====  " + selectList.size());
-                // Sends only when the URL count equals the picked count. A failed upload never
-                // adds a URL, so the feedback is not sent for that round.
-                if (upLoadimgs.size() == selectList.size()) {
-                    presenter.addFeedBack(App.getUser_2().getUserId(), edit_content.getText().toString().trim(), upLoadimgs, FeedBackActivity.this);
-                }
+                final String UrlName = getUrl(photoServerPath);
+                // The SDK calls back on its worker threads, several at once: count on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        upLoadimgs.add(UrlName);
+                        Log.d(TAG, "upLoadimgNum :" + upLoadimgs.size() + " ====  " + selectList.size());
+                        // Sends only when the URL count equals the picked count. A failed upload never
+                        // adds a URL, so the feedback is not sent for that round.
+                        if (upLoadimgs.size() == selectList.size()) {
+                            presenter.addFeedBack(App.getUser_2().getUserId(), edit_content.getText().toString().trim(), upLoadimgs, FeedBackActivity.this);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                dismissLoading();
                 // Request exception
                 if (clientExcepion != null) {
                     // Client exception

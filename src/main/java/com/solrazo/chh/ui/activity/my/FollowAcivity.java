@@ -213,10 +213,8 @@ public class FollowAcivity extends BaseActivity<FollowPresenter> implements View
             refreshLayout.finishLoadMore(true);
         }
         // A page shorter than limit (10) marks the end. A total that is an exact multiple of 10
-        // needs one more, empty request to reach it.
-        if (beans.size()<limit){
-            refreshLayout.setNoMoreData(true);
-        }
+        // needs one more, empty request to reach it. A full page after a refresh opens load-more again.
+        refreshLayout.setNoMoreData(beans.size()<limit);
     }
 
     @Override

@@ -118,6 +118,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                 if (ll_share.isOpend()) {
                     ll_share.toggle();
                     ll_create_share.setVisibility(View.GONE);
+                    ZoomAnimaStart(ll_long_img, 0.9f, 1.0f);
                 }
 
             }

@@ -76,7 +76,7 @@ public class SickAddActivity extends BaseActivity<SickAddPresenter> implements V
         }
         tv_info.setBackground(getResources().getDrawable(R.drawable.tv_finish_shape));
         tv_title = mTitleView.findViewById(R.id.tv_title);
-        tv_title.setText("添加问诊人");
+        tv_title.setText(mSick != null ? "修改问诊人" : "添加问诊人");
 
         edit_birthday = findViewById(R.id.edit_birthday);
         edit_age = findViewById(R.id.edit_age);
@@ -209,7 +209,8 @@ public class SickAddActivity extends BaseActivity<SickAddPresenter> implements V
                         break;
                     }
                 }
-                sick.setAllergyDrugs(edit_allergy.getText().toString().trim());
+                // 选“无”时隐藏的输入框仍留着文字，不随之发送
+                sick.setAllergyDrugs(sick.getIsAllergyHis() == 1 ? allergy : "");
                 // The mode chosen at start decides the request. A successful reply finishes this
                 // screen through the callbacks below.
                 if(mSick == null){

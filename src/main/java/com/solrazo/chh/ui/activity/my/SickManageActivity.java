@@ -90,7 +90,7 @@ public class SickManageActivity extends BaseActivity<SickManagePresenter> implem
                     // The position indexes data, which is the same list given to the adapter in
                     // showSickListSuccess.
                     presenter.deleteSick(data.get(position).getId(), SickManageActivity.this);
-                }else if(view.getId() == R.id.content_layout){
+                }else if(view.getId() == R.id.content_layout || view.getId() == R.id.tv_edit){
                     Sick sick = data.get(position);
                     Intent intent = new Intent(SickManageActivity.this, SickAddActivity.class);
                     // The key "sick" must match the one SickAddActivity reads; its presence

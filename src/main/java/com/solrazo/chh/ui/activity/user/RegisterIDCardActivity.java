@@ -39,7 +39,7 @@ import com.solrazo.chh.ui.activity.base.BaseActivity;
  * IM.
  */
 public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter> implements View.OnClickListener,RegisterContract.RegisterIDCardView{
-    private final String TAG = LoginActivity.class.getSimpleName();
+    private final String TAG = RegisterIDCardActivity.class.getSimpleName();
 
     private View mTitleView;
     private TextView tv_title;

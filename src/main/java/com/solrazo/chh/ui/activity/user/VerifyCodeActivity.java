@@ -115,13 +115,19 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
                 break;
 
             case R.id.txt_get_sms_code:
-                // Only restarts the countdown. The label is unclickable while ticking, so this
-                // fires only after a countdown has finished.
-                time.start();
+                // Sends the code again. The label is unclickable while ticking, so this fires only
+                // after a countdown has finished.
+                presenter.getSmsCode(phone, this);
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    public void showSmsSendSuccess() {
+        showToast("验证码发送成功");
+        time.start();
     }
 
     @Override

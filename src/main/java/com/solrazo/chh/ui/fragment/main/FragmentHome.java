@@ -135,8 +135,8 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
         // same list instances held by mHomeBean.
         leadBeans.clear();
         serviceBeans.clear();
-        // The loading indicator is cleared only by the news response or the login broadcast. The
-        // banner response alone leaves it showing.
+        // The loading indicator is cleared by the news response, a failed request or the login
+        // broadcast. The banner response alone leaves it showing.
         showLoading();
         String[] lead = getResources().getStringArray(R.array.lead_list);
         String[] service = getResources().getStringArray(R.array.service_list);
@@ -337,6 +337,11 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
     }
 
     @Override
+    public void showError() {
+        dismissLoading();
+    }
+
+    @Override
     public void showGetVGSuccess(YiqingBean entity) {
         this.yiqingBean = entity;
         mHomeAdapter.setYiqingBean(entity);
@@ -345,6 +350,12 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        BaseApplication.getLocalBroadcastManager().unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
 

@@ -66,6 +66,12 @@ public class FragmentMessage extends BaseFragment {
         return R.layout.fragment_message;
     }
 
+    @Override
+    public void onDestroy() {
+        BaseApplication.getLocalBroadcastManager().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -1,0 +1,100 @@
+package com.solrazo.chh.ui.activity.my;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solrazo.chh.JobTest;
+import com.solrazo.chh.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
+
+import server.StubServer;
+
+/** Helpers shared by the medical record and drug order job tests. */
+public abstract class OrderJobBase extends JobTest {
+
+    /** Restarts the stub server on a copy of the seed changed by edit. */
+    protected void reseed(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        File f = File.createTempFile("seed", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("chh.seed", f.getPath());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("chh.seed");
+        }
+        System.setProperty("chh.server", server.url());
+    }
+
+    protected static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recyclerview);
+    }
+
+    /** The item view of row i, scrolled into place. */
+    protected static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        ShadowLooper.idleMainLooper();
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected static int count(Activity a) {
+        return list(a).getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the end and drags the list up, as a user asking for the next page. */
+    protected static void dragUp(Activity a) {
+        RecyclerView rv = list(a);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        rv.scrollBy(0, 100000);
+        View layout = a.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** A pull to refresh ends in the layout's refresh listener (its spinner animation does not run here). */
+    protected static void pullDown(Activity a) {
+        Object layout = a.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
+    /** Taps the confirm button of the HintDialog shown last. */
+    protected static void confirm(String title) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains(title));
+        d.findViewById(R.id.tv_finish).performClick();
+    }
+
+    protected JsonObject order(String id) {
+        for (JsonObject o : server.table("orders")) {
+            if (o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+}
