@@ -52,34 +52,19 @@ public abstract class OrderJobBase extends JobTest {
         return a.findViewById(R.id.recyclerview);
     }
 
-    /** The item view of row i, scrolled into place. */
-    protected static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        ShadowLooper.idleMainLooper();
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     protected static int count(Activity a) {
         return list(a).getAdapter().getItemCount();
     }
 
     /** Scrolls to the end and drags the list up, as a user asking for the next page. */
     protected static void dragUp(Activity a) {
-        RecyclerView rv = list(a);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        rv.scrollBy(0, 100000);
-        View layout = a.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        dragUp(a.findViewById(R.id.refreshLayout), list(a));
     }
 
-    /** A pull to refresh ends in the layout's refresh listener (its spinner animation does not run here). */
+    /** Scrolls to the top and pulls the list down, as a user asking for a refresh. */
     protected static void pullDown(Activity a) {
-        Object layout = a.findViewById(R.id.refreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        row(list(a), 0);
+        pullDown(a.findViewById(R.id.refreshLayout));
     }
 
     /** Taps the confirm button of the HintDialog shown last. */

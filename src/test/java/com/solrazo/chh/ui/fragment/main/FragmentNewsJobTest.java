@@ -1,8 +1,5 @@
 package com.solrazo.chh.ui.fragment.main;
 
-import static com.solrazo.chh.ui.activity.home.DoctorTestBase.dragUp;
-import static com.solrazo.chh.ui.activity.home.DoctorTestBase.pullDown;
-import static com.solrazo.chh.ui.activity.home.DoctorTestBase.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
