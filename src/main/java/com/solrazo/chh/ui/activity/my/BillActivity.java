@@ -311,9 +311,11 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
     @Override
     public void showError() {
         super.showError();
-        // Only the pull-to-refresh state is closed on error.
+        // An error ends a pending refresh or load-more, so either can be tried again.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
+        } else if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -367,9 +367,11 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
     @Override
     public void showError() {
         super.showError();
-        // Only an active refresh is ended here.
+        // An error ends a pending refresh or load-more, so either can be tried again.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
+        } else if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -22,6 +22,8 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 import com.solrazo.chh.ui.activity.home.ConsultTestBase;
 import com.solrazo.chh.ui.activity.home.DescribeActivity;
 import com.solrazo.chh.ui.activity.home.SelectSickActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.solrazo.chh.ui.adapter.BillAdapter;
 
 import org.junit.Test;
@@ -79,6 +81,20 @@ public class BillJobTest extends ConsultTestBase {
         assertTrue(texts(row(list, "B202403010001")).containsAll(Arrays.asList("已完成", "已评价")));
         controller.pause().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        more(a);
+    }
+
+    /** A failed load-more ends its spinner, and the next drag loads the page. */
+    @Test
+    public void failedLoadMoreCanBeRetried() {
+        ApiService api = ServiceFactory.createService(ApiService.BaseUrl, ApiService.class);
+        for (int i = 0; i < 8; i++)
+            api.billPay(PostParam.build().add("dUserId", "108").add("payType", "1").getPostParamsJson()).blockingFirst();
+        BillActivity a = bills(10);
+        System.setProperty("chh.server", "http://127.0.0.1:1");
+        dragUp(a.findViewById(R.id.refreshLayout), list);
+        waitFor(() -> ((RefreshLayout) a.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
+        System.setProperty("chh.server", server.url());
         more(a);
     }
 
