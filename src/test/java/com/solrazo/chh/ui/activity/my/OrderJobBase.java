@@ -52,6 +52,13 @@ public abstract class OrderJobBase extends JobTest {
         return a.findViewById(R.id.recyclerview);
     }
 
+    /** The item view of row i, scrolled into place by the list's own layout. */
+    public static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        ShadowLooper.idleMainLooper();
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     protected static int count(Activity a) {
         return list(a).getAdapter().getItemCount();
     }
