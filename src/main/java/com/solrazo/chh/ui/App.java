@@ -1,5 +1,7 @@
 package com.solrazo.chh.ui;
 
+import android.content.Intent;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -8,6 +10,10 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.p.lib.app.BaseApplication;
 import com.solrazo.chh.bean.ProvinceBean;
 import com.solrazo.chh.bean.User;
@@ -37,7 +43,20 @@ public class App extends BaseApplication {
         LogHelper.init();
         NimUIKit.setOnlineStateContentProvider(new DemoOnlineStateContentProvider());
         initJsonData();
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(endChatObserver, true);
     }
+
+    /**
+     * 医生结束问诊时发来内容为 END_OF_THE_CHAT 的云信自定义通知，转为本地广播，extra "accid" 为医生的云信账号
+     */
+    private static final Observer<CustomNotification> endChatObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            if (ACTION_END_CHAT.equals(notification.getContent())) {
+                getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_END_CHAT).putExtra("accid", notification.getFromAccount()));
+            }
+        }
+    };
 
     /**
      * 从 assets/province.json 读取省市区，填入地址选择器的三级数据

@@ -70,6 +70,18 @@ public abstract class ConsultTestBase extends JobTest {
         return start(type, next[0]);
     }
 
+    /** The consultation of the seeded patient (account p1) with the doctor. */
+    public static ParamBean param(String dUserId, String pInquiryId, String billId) {
+        ParamBean p = new ParamBean();
+        p.dUserId = dUserId;
+        p.dAccid = "d" + dUserId;
+        p.pUserId = "1";
+        p.pAccid = "p1";
+        p.pInquiryId = pInquiryId;
+        p.id = billId;
+        return p;
+    }
+
     public static ParamBean param(Activity a) {
         return (ParamBean) a.getIntent().getSerializableExtra("paramBean");
     }

@@ -47,17 +47,6 @@ public class QuizJobTest extends ConsultTestBase {
         return intro;
     }
 
-    private static ParamBean param(String dUserId, String pInquiryId, String billId) {
-        ParamBean p = new ParamBean();
-        p.dUserId = dUserId;
-        p.dAccid = "d" + dUserId;
-        p.pUserId = "1";
-        p.pAccid = "p1";
-        p.pInquiryId = pInquiryId;
-        p.id = billId;
-        return p;
-    }
-
     /** J19 unpaid: the Alipay stand-in answers unpaid, the new bill stays unpaid and the screen stays; asking that doctor
      *  again is refused with the server's message, whose button opens the bills. A pay result meant for another screen is ignored. */
     @Test
