@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,14 +157,14 @@ public class PickActivity extends Activity {
     static Bitmap decode(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / sample > maxSide * 2) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
@@ -173,6 +174,17 @@ public class PickActivity extends Activity {
         }
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** Like BitmapFactory.decodeFile (null when the file cannot be read), but reads through a stream that this
+     *  class opens and closes: decodeFile closes its own through Android's IoBridge, which fails on the host's
+     *  native graphics. */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private File newFile(String prefix) {

@@ -27,6 +27,7 @@ import com.solrazo.chh.R;
 import com.solrazo.chh.ui.App;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,10 +48,13 @@ import server.StubServer;
 
 public class SetJobTest extends JobTest {
 
-    /** A width x height PNG made for the test. */
+    /** A width x height PNG of noise made for the test (so that a large one is large on disk too). */
     public static File picture(int width, int height) throws Exception {
         File f = File.createTempFile("pic", ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", f);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(width * 31 + height);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, random.nextInt());
+        ImageIO.write(image, "png", f);
         return f;
     }
 
@@ -113,6 +117,7 @@ public class SetJobTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsCutSquareUploadedAndSaved() throws Exception {
         login();
         List<String> heads = new ArrayList<>();

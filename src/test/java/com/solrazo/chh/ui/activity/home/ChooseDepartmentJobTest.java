@@ -39,6 +39,7 @@ public class ChooseDepartmentJobTest extends DoctorTestBase {
         assertEquals("32", next.getStringExtra("rightID"));
         assertEquals(View.VISIBLE, row(right, 2).findViewById(R.id.iv_sanjiao).getVisibility());
 
+        assertEquals(row(right, 1).getHeight(), row(right, 0).getHeight());
         row(right, 0).findViewById(R.id.tv_department).performClick();
         next = shadowOf(a).getNextStartedActivity();
         assertEquals("3", next.getStringExtra("leftID"));

@@ -23,6 +23,7 @@ import com.solrazo.chh.R;
 import com.solrazo.chh.ui.activity.SetActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -70,9 +71,10 @@ public class FeedBackJobTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackWithTwoPicturesIsKept() throws Exception {
         open("希望增加夜间问诊 ");
-        addPictures(picture(120, 80), picture(60, 60));
+        addPictures(picture(1600, 900), picture(60, 60));
         fb.findViewById(R.id.tv_info).performClick();
         waitFor(fb::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
@@ -80,7 +82,7 @@ public class FeedBackJobTest extends JobTest {
         JsonObject row = server.table("feedbacks").get(0);
         assertEquals("希望增加夜间问诊", row.get("msg").getAsString());
         assertEquals("1", row.get("pUserId").getAsString());
-        assertEquals(new HashSet<>(java.util.Arrays.asList("120x80", "60x60")), sizesOfSentPictures());
+        assertEquals(new HashSet<>(java.util.Arrays.asList("1280x720", "60x60")), sizesOfSentPictures());
     }
 
     @Test
