@@ -2,6 +2,7 @@ package com.p.lib.utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -21,5 +22,16 @@ public class AppActivityManager {
 
     public void removeActivity(Activity activity) {
         activities.remove(activity);
+    }
+
+    /**
+     * 关闭除 activity 外的所有 Activity
+     */
+    public void finishAllExcept(Activity activity) {
+        for (Activity a : new ArrayList<>(activities)) {
+            if (a != activity) {
+                a.finish();
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.p.lib.app.BaseApplication;
+import com.p.lib.utils.AppActivityManager;
 import com.p.lib.utils.AppInfoUtils;
 import com.solrazo.chh.R;
 import com.solrazo.chh.mvp.model.MainModel;
@@ -150,7 +151,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * 登录失效：提示后清除登录状态，打开登录引导页；同一次失效的多个请求只处理第一个
+     * 登录失效：提示后清除登录状态，关闭主页之上的页面，打开登录引导页；同一次失效的多个请求只处理第一个
      */
     BroadcastReceiver expiresReceiver = new BroadcastReceiver() {
         @Override
@@ -160,6 +161,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             App.setUser(null);
             App.setToken(null);
             BaseApplication.getLocalBroadcastManager().sendBroadcast(new Intent(BaseApplication.ACTION_LOGOUT));
+            AppActivityManager.getInstance().finishAllExcept(MainActivity.this);
             startActivity(new Intent(MainActivity.this, UserLeadActivity.class));
         }
     };

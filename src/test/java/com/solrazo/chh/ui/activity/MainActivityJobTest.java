@@ -1,6 +1,7 @@
 package com.solrazo.chh.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.RadioButton;
 import com.solrazo.chh.JobTest;
 import com.solrazo.chh.R;
 import com.solrazo.chh.ui.App;
+import com.solrazo.chh.ui.activity.my.CaseHistoryActivity;
 import com.solrazo.chh.ui.activity.user.UserLeadActivity;
 import com.solrazo.chh.utils.FragmentFactory;
 
@@ -50,16 +52,20 @@ public class MainActivityJobTest extends JobTest {
         assertTrue(texts(noLogin()).contains("登录后可查看消息"));
     }
 
-    /** J47 logged in, then an expired token: a 401 reply leads back to the sign-in entry with the hint. */
+    /** J47 logged in, then an expired token: a 401 reply closes the screens above and leads back to the sign-in
+     *  entry with the hint. */
     @Test
     public void expiredLogin() throws Exception {
         login();
         MainActivity main = start(MainActivity.class, new Intent().putExtra("flag", 1));
         assertTab(main, 1, R.id.rb_message);
         assertEquals(View.GONE, noLogin().getVisibility());
+        CaseHistoryActivity records = start(CaseHistoryActivity.class, null);
         App.setToken("bad");
         main.findViewById(R.id.rb_my).performClick();
         waitFor(() -> App.getUser_2() == null);
+        assertTrue(records.isFinishing());
+        assertFalse(main.isFinishing());
         assertEquals("登录失效，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertNull(App.getToken());
         assertEquals(UserLeadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
