@@ -495,20 +495,15 @@ public class StubServer {
                 return page(list, p);
             }
             case "/api-p/app/patient/order/page":
-                return page(ordersOut(where("orders", "pUserId", uid)), p);
+                return page(ordersOut(where("orders", "pUserId", uid), uid), p);
             case "/api-p/app/patient/order/findByPrescripCode": {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject o : where("orders", "prescripCode", s(p, "prescripCode")))
                     if (uid.equals(s(o, "pUserId"))) list.add(o);
-                return ordersOut(list);
+                return ordersOut(list, uid);
             }
             case "/api-p/app/patient/order/info": {
-                JsonObject o = ordersOut(Collections.singletonList(mine("orders", p, uid, "订单不存在"))).get(0);
-                JsonObject a = one("addresses", "id", s(o, "addressId"));
-                if (a == null)
-                    for (JsonObject x : where("addresses", "pUserId", uid)) if (x.get("isDefault").getAsInt() == 1) a = x;
-                if (a != null) o.add("address", a);
-                return o;
+                return ordersOut(Collections.singletonList(mine("orders", p, uid, "订单不存在")), uid).get(0);
             }
             case "/api-p/app/patient/order/sumbit": {
                 JsonObject o = unpaid(mine("orders", "orderId", p, uid, "订单不存在"));
@@ -708,12 +703,17 @@ public class StubServer {
         o.addProperty("totalPrice", cents / 100.0);
     }
 
-    private static List<JsonObject> ordersOut(List<JsonObject> orders) {
+    /** Copies of the orders with their delivery address: the one paid with, else the user's default. */
+    private List<JsonObject> ordersOut(List<JsonObject> orders, String uid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : orders) {
             JsonObject c = o.deepCopy();
             for (JsonElement d : c.getAsJsonArray("detailList"))
                 d.getAsJsonObject().add("orderStauts", o.get("orderStatus"));
+            JsonObject a = one("addresses", "id", s(o, "addressId"));
+            if (a == null)
+                for (JsonObject x : where("addresses", "pUserId", uid)) if (x.get("isDefault").getAsInt() == 1) a = x;
+            if (a != null) c.add("address", a);
             list.add(c);
         }
         return list;

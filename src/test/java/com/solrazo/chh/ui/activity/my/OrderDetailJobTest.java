@@ -48,7 +48,7 @@ public class OrderDetailJobTest extends OrderJobBase {
         }
         List<String> t = texts(detail(0).findViewById(android.R.id.content));
         assertTrue(t.toString(), t.containsAll(Arrays.asList("D202403010001", "阿莫西林胶囊", "x2", "复方甘草片", "x1",
-                "共3件商品，运费￥0.0", "￥33.0")));
+                "共3件商品，运费￥0.0", "￥33.0", "张三", "13800000000", "北京市北京市东城区建国门内大街1号")));
     }
 
     /** J34 actions: pay submits and opens PayActivity; cancel, confirm receipt and delete each after confirming. */
