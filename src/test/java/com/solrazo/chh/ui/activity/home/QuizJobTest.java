@@ -84,7 +84,9 @@ public class QuizJobTest extends ConsultTestBase {
 
         ((CheckBox) pay.findViewById(R.id.cb_wechat_pay)).setChecked(true);
         pay.findViewById(R.id.btn_gopay).performClick();
-        await(() -> server.table("bills").size() == 7);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        assertEquals(7, server.table("bills").size());
         assertEquals("2", server.table("bills").get(0).get("payType").getAsString());
         wechatPaid();
         assertEquals(server.table("bills").get(0).get("id").getAsString(), param(next(SelectSickActivity.class)).id);

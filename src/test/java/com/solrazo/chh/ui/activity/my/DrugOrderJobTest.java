@@ -111,7 +111,7 @@ public class DrugOrderJobTest extends OrderJobBase {
         drug(row(list(a), 0), 1).findViewById(R.id.iv_delete).performClick();
         confirm("确认删除？");
         waitFor(() -> order("1").getAsJsonArray("detailList").size() == 1);
-        waitFor(() -> ((RecyclerView) row(list(a), 0).findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        waitFor(() -> count(a) == 5 && ((RecyclerView) row(list(a), 0).findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
         assertTrue(texts(row(list(a), 0)).containsAll(Arrays.asList("阿莫西林胶囊", "￥0.2")));
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrazo.chh.JobTest;
@@ -59,8 +60,9 @@ public abstract class OrderJobBase extends JobTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** The rows loaded (not the empty view, which the adapter counts as an item while a reload has cleared them). */
     protected static int count(Activity a) {
-        return list(a).getAdapter().getItemCount();
+        return ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size();
     }
 
     /** Scrolls to the end and drags the list up, as a user asking for the next page. */
