@@ -705,14 +705,15 @@ public class StubServer {
 
     /** Copies of the orders with their delivery address: the one paid with, else the user's default. */
     private List<JsonObject> ordersOut(List<JsonObject> orders, String uid) {
+        JsonObject byDefault = null;
+        for (JsonObject x : where("addresses", "pUserId", uid)) if (x.get("isDefault").getAsInt() == 1) byDefault = x;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : orders) {
             JsonObject c = o.deepCopy();
             for (JsonElement d : c.getAsJsonArray("detailList"))
                 d.getAsJsonObject().add("orderStauts", o.get("orderStatus"));
             JsonObject a = one("addresses", "id", s(o, "addressId"));
-            if (a == null)
-                for (JsonObject x : where("addresses", "pUserId", uid)) if (x.get("isDefault").getAsInt() == 1) a = x;
+            if (a == null) a = byDefault;
             if (a != null) c.add("address", a);
             list.add(c);
         }
