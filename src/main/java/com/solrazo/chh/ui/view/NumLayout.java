@@ -57,8 +57,8 @@ public class NumLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The shown text is the source of truth and is re-read on every tap. Empty or
-                // non-numeric text makes parseInt throw NumberFormatException.
-                num = Integer.parseInt(mNum.getText().toString());
+                // non-numeric text counts as 1.
+                num = shownNum();
                 // 1 is the floor. At 1 the tap is ignored and no change is reported.
                 if (num > 1) {
                     num = num - 1;
@@ -72,7 +72,7 @@ public class NumLayout extends LinearLayout {
         mAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                num = Integer.parseInt(mNum.getText().toString());
+                num = shownNum();
                 // The bound is inclusive. With maxNum 5, a shown 4 becomes 5, and a shown 5 is
                 // ignored.
                 if (num < maxNum) {
@@ -85,6 +85,17 @@ public class NumLayout extends LinearLayout {
                 }
             }
         });
+    }
+
+    /**
+     * The number shown, or 1 (the floor) when the text is empty or not a number.
+     */
+    private int shownNum() {
+        try {
+            return Integer.parseInt(mNum.getText().toString());
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     /**

@@ -92,6 +92,8 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
         page = 1;
         drugOrderBeans.clear();
         lsList.clear();
+        // The adapter holds drugOrderBeans itself: the shown rows go with it until the reply.
+        adapter.notifyDataSetChanged();
         // A non-empty prescripCode fetches orders by that code instead of the paged order list for
         // the user.
         if(TextUtils.isEmpty(prescripCode)){

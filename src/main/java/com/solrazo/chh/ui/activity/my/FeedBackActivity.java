@@ -229,6 +229,12 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 dismissLoading();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("上传失败");
+                    }
+                });
                 // Request exception
                 if (clientExcepion != null) {
                     // Client exception

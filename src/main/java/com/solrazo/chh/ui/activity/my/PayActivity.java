@@ -71,10 +71,14 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
     private TextView tv_pay;
 
     /**
-     * Sent to billPay as "1" or "2" and checked again in showBillPaySuccess, where any value other
-     * than 1 takes the WeChat branch.
+     * Sent to billPay as "1" or "2"; in showBillPaySuccess any value other than 1 takes the WeChat
+     * branch.
      */
     private int isSelectType = 1;//1、支付宝，2、微信支付
+    /**
+     * The isSelectType sent with the pending billPay; its reply is paid the same way.
+     */
+    private int payType = 1;
 
     private static final int SDK_PAY_FLAG = 1;
 
@@ -146,8 +150,8 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
         tv_pay = (TextView) findViewById(R.id.tv_pay);
         tv_order_sundry = (TextView) findViewById(R.id.tv_order_sundry);
         tv_total_price = (TextView) findViewById(R.id.tv_total_price);
-        // The two boxes act as one choice. Unchecking a box never changes isSelectType, so it
-        // keeps the last method that was checked.
+        // The two boxes act as one choice. Unchecking a box never changes isSelectType, so paying
+        // checks that one of them is ticked.
         cb_alipay_pay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -242,10 +246,16 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
                     showToast("请先选择地址");
                     return;
                 }
+                if (!cb_alipay_pay.isChecked() && !cb_wechat_pay.isChecked()) {
+                    showToast("请选择支付方式");
+                    return;
+                }
                 // Until getOrderInfo has delivered the order, tapping pay does nothing. The amount
                 // sent is the order total turned into text.
-                if (orderBean != null)
-                    presenter.billPay(orderBean.getId(), mAddressId, String.valueOf(isSelectType), orderBean.getTotalPrice() + "", this);
+                if (orderBean != null) {
+                    payType = isSelectType;
+                    presenter.billPay(orderBean.getId(), mAddressId, String.valueOf(payType), orderBean.getTotalPrice() + "", this);
+                }
                 break;
         }
     }
@@ -293,7 +303,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
 
     @Override
     public void showBillPaySuccess(final PayBean payBean) {
-        if (isSelectType == 1) {
+        if (payType == 1) {
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {

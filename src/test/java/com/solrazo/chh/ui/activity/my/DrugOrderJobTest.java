@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -90,6 +91,34 @@ public class DrugOrderJobTest extends OrderJobBase {
         assertEquals("D202402100001", ((DrugOrderBean) next.getSerializableExtra("drugOrderBean")).getOrderCode());
     }
 
+    /** A pull to refresh while orders are shown: the shown rows go with the cleared list, so a scroll or a tap before the reply finds no stale row. */
+    @Test
+    public void reloadWhileOrdersShown() throws Exception {
+        login();
+        DrugOrderActivity a = start(DrugOrderActivity.class, null);
+        waitFor(() -> count(a) == 5);
+        View shown = row(list(a), 0);
+        pullDown(a);
+        list(a).scrollBy(0, 300);
+        shown.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> count(a) == 5);
+        assertTrue(texts(row(list(a), 0)).contains("D202403010001"));
+    }
+
+    /** The stepper with its count field cleared or not a number: minus and plus count from 1. */
+    @Test
+    public void stepperWithClearedField() throws Exception {
+        login();
+        DrugOrderActivity a = start(DrugOrderActivity.class, prescription("RX202403010001"));
+        waitFor(() -> count(a) == 1);
+        ((TextView) drug(row(list(a), 0), 0).findViewById(R.id.et_num)).setText("");
+        drug(row(list(a), 0), 0).findViewById(R.id.iv_minus).performClick();
+        ((TextView) drug(row(list(a), 0), 0).findViewById(R.id.et_num)).setText("a");
+        drug(row(list(a), 0), 0).findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(row(list(a), 0)).containsAll(Arrays.asList("共3件商品，运费￥0.0", "￥33.0")));
+    }
+
     /** J31: a quantity change sums prices exactly; removing a drug asks first, then the server drops it. */
     @Test
     public void changeQuantityAndRemoveDrug() throws Exception {
@@ -142,7 +171,8 @@ public class DrugOrderJobTest extends OrderJobBase {
         assertTrue(texts(row(list(a), 3)).contains("D202401100001"));
     }
 
-    /** Paging: a prescription's orders are one list (no load-more); my orders page by 10 and stop at a short page, also after a refresh. */
+    /** Paging: a prescription's orders are one list (no load-more); my orders page by 10, a failed page can be dragged for
+     *  again, and they stop at a short page, also after a refresh. */
     @Test
     public void paging() throws Exception {
         reseed(seed -> {
@@ -162,6 +192,10 @@ public class DrugOrderJobTest extends OrderJobBase {
 
         DrugOrderActivity a = start(DrugOrderActivity.class, null);
         waitFor(() -> count(a) == 10);
+        System.setProperty("chh.server", "http://127.0.0.1:1");
+        dragUp(a);
+        waitFor(() -> ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
+        System.setProperty("chh.server", server.url());
         dragUp(a);
         waitFor(() -> count(a) == 14);
         dragUp(a);

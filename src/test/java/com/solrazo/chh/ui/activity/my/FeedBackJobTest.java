@@ -107,6 +107,7 @@ public class FeedBackJobTest extends JobTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.table("feedbacks").isEmpty());
 
         Files.write(second.toPath(), bytes);
