@@ -38,8 +38,8 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     boolean IS_DEBUGURL = false;
-    String BaseUrl = "http://203.0.113.10:8200";
-    String BaseUrl1 = "http://news.example/public/index.php/";
+    String BaseUrl = "https://203.0.113.10:8200";
+    String BaseUrl1 = "https://news.example/public/index.php/";
 
     //更新版本
     @GET("/api-a/app/busi/version/getVersion")
@@ -234,7 +234,7 @@ public interface ApiService {
 
     //获取问诊单的评价
     @GET("/api-p/app/patient/evaluate/selectPage")
-    Observable<ObjectResponse<PageBean<EvaluateBean>>> getEvaluates(@Body RequestBody body);
+    Observable<ObjectResponse<PageBean<EvaluateBean>>> getEvaluates(@QueryMap Map<String, Object> params);
 
     //添加评价
     @POST("/api-p/app/patient/evaluate/add")

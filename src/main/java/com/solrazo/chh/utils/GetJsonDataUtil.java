@@ -24,8 +24,12 @@ public class GetJsonDataUtil {
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,22 +16,22 @@ import java.util.List;
 public class FragmentHomeModel {
 
     public void getBanners(ErrorHandlerSubscriber<List<BannerEntity>> subscriber){
-        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).getBanners()
+        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getBanners()
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void getNews(PostParam param, ErrorHandlerSubscriber<PageBean<NewsBean>> subscriber){
-        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).getNews(param.getParams())
+        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getNews(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void getDoctorDetail(String doctorId,String userId,ErrorHandlerSubscriber<DoctorBean> subscriber){
-        ServiceFactory.createService("http://203.0.113.10:8200",ApiService.class).getDoctorDetail(doctorId,userId)
+        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDoctorDetail(doctorId,userId)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void getVG(ErrorHandlerSubscriber<YiqingBean> subscriber){
-        ServiceFactory.createService("http://info.example/public/index.php/",ApiService.class).getVG()
+        ServiceFactory.createService("https://info.example/public/index.php/",ApiService.class).getVG()
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

@@ -147,7 +147,7 @@ public abstract class BaseFragment<T> extends Fragment implements BaseView{
 
     @Override
     public void dismissLoading() {
-        if (progressDialog.isShowing() || getActivity().isFinishing()) {
+        if (progressDialog.isShowing() || getActivity() == null || getActivity().isFinishing()) {
             progressDialog.dismiss();
         }
     }

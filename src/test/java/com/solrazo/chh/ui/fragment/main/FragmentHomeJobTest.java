@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.VideoView;
 
+import com.p.lib.app.BaseApplication;
 import com.solrazo.chh.JobTest;
 import com.solrazo.chh.R;
 import com.solrazo.chh.bean.YiqingBean;
@@ -29,11 +30,15 @@ import com.solrazo.chh.ui.activity.user.UserLeadActivity;
 import com.solrazo.chh.utils.FragmentFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -164,5 +169,27 @@ public class FragmentHomeJobTest extends JobTest {
         waitFor(() -> ShadowToast.shownToastCount() == 4); // version, epidemic entry, banners, news
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Replies that fail, and a sign-in, after MainActivity is gone find the tabs detached; nothing crashes. */
+    @Test
+    public void failuresAndLoginAfterLeaving() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("chh.server", "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler old = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            waitFor(() -> ShadowToast.shownToastCount() == 4);
+            BaseApplication.getLocalBroadcastManager().sendBroadcast(new Intent("action_login_success"));
+            waitFor(() -> true);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(old);
+        }
+        assertEquals(null, crash[0]);
     }
 }
