@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         txt_get_sms_code.setOnClickListener(this);
         tv_login.setOnClickListener(this);
 
-        et_key.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,15 +110,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This watcher is attached only to the code field, but the check reads both
-                // fields. Login is enabled only when both are non-blank after trimming.
+                // This watcher is attached to both fields. Login is enabled only when both are
+                // non-blank after trimming.
                 if(TextUtils.isEmpty(et_key.getText().toString().trim())||TextUtils.isEmpty(et_phone.getText().toString().trim())){
                     tv_login.setEnabled(false);
                 }else {
                     tv_login.setEnabled(true);
                 }
             }
-        });
+        };
+        et_key.addTextChangedListener(watcher);
+        et_phone.addTextChangedListener(watcher);
 
     }
 
@@ -165,12 +167,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     }
 
     @Override
-    public void showFindPhoneSuccess(User user) {
+    public void showFindPhoneSuccess(final User user) {
         // 请求云信登陆
         final String account=user.getAccId();
         final String token =user.getAccToken();
-        // IM login is asynchronous. The lines after this call run at once, so the user is stored
-        // and the screen closes whether or not IM login later succeeds.
+        // IM login is asynchronous. The user is stored and the screen closes only when it succeeds;
+        // a failure is toasted and leaves the user logged out on this screen.
         loginRequest = NimUIKit.login(new LoginInfo(account, token), new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo param) {
@@ -179,32 +181,32 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                 saveLoginInfo(account, token);
                 // 初始化消息提醒
                 initNotificationConfig();
+                App.setUser(user);
+                showToast("登录成功");
+                // The broadcast is sent through the local broadcast manager, so only receivers
+                // registered there in this app see it.
+                Intent intent = new Intent("action_login_success");
+                BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
+                finish();
             }
             @Override
             public void onFailed(int code) {
                 // 302 and 404 are logged as a wrong account or password; any other code gets a
-                // generic log line. No failure is shown to the user.
+                // generic log line.
                 if (code == 302 || code == 404) {
                     LogUtil.i(TAG, "网易IM登录失败...账号密码错误");
                 } else {
                     LogUtil.i(TAG, "网易IM登录失败...");
                 }
+                showToast("登录失败");
             }
 
             @Override
             public void onException(Throwable throwable) {
                 LogUtil.i(TAG, "无效输入...");
+                showToast("登录失败");
             }
         });
-        // This runs before the IM callback fires, so the account and preferences saved in
-        // onSuccess may not exist yet.
-        App.setUser(user);
-        showToast("登录成功");
-        // The broadcast is sent through the local broadcast manager, so only receivers registered
-        // there in this app see it.
-        Intent intent = new Intent("action_login_success");
-        BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
-        finish();
     }
 
 
@@ -279,6 +281,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 }

@@ -155,6 +155,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresener> implements 
     public void showRegisterCheck() {
         // A successful registration check leads straight to the SMS request, and its success
         // handler moves on to verification.
-        presenter.getSmsCode(et_phone.getText().toString(), this);
+        presenter.getSmsCode(et_phone.getText().toString().trim(), this);
     }
 }

@@ -96,7 +96,7 @@ public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter
         rl_title_left.setOnClickListener(this);
         tv_register.setOnClickListener(this);
 
-        et_name.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -109,15 +109,17 @@ public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This watcher is attached only to the name field, but the check reads both
-                // fields. Register is enabled only when both are non-blank.
+                // This watcher is attached to both fields. Register is enabled only when both are
+                // non-blank.
                 if(TextUtils.isEmpty(et_idcard.getText().toString().trim())||TextUtils.isEmpty(et_name.getText().toString().trim())){
                     tv_register.setEnabled(false);
                 }else {
                     tv_register.setEnabled(true);
                 }
             }
-        });
+        };
+        et_name.addTextChangedListener(watcher);
+        et_idcard.addTextChangedListener(watcher);
 
     }
 
@@ -161,7 +163,7 @@ public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter
     }
 
     @Override
-    public void showFindPhoneSuccess(User user) {
+    public void showFindPhoneSuccess(final User user) {
         // 请求云信登陆
         if (null != loginSuccessBean) {
             final String account=loginSuccessBean.getUser().getAccId();
@@ -175,6 +177,12 @@ public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter
 
                     // 初始化消息提醒
                     initNotificationConfig();
+                    // The user is stored and the screen closes only once IM login succeeds.
+                    App.setUser(user);
+                    showToast("登录成功");
+                    Intent intent = new Intent("action_login_success");
+                    BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
+                    finish();
                 }
                 @Override
                 public void onFailed(int code) {
@@ -183,23 +191,18 @@ public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter
                     } else {
                         LogUtil.i(TAG, "网易IM登录失败...");
                     }
+                    showToast("登录失败");
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
                     LogUtil.i(TAG, "无效输入...");
+                    showToast("登录失败");
                 }
             });
         } else {
             return;
         }
-        // This runs without waiting for the IM callback, so the user is stored and the screen
-        // closes even if IM login fails.
-        App.setUser(user);
-        showToast("登录成功");
-        Intent intent = new Intent("action_login_success");
-        BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
-        finish();
     }
 
 

@@ -182,6 +182,12 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_register_phone_key;
     }

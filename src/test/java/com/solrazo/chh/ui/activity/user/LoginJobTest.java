@@ -24,6 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.StubServer;
+
 public class LoginJobTest extends JobTest {
 
 
@@ -78,6 +85,29 @@ public class LoginJobTest extends JobTest {
         waitFor(() -> "p1".equals(prefs("im_user").getString("account", null)));
         assertEquals("im-token-p1", prefs("im_user").getString("token", null));
         assertNotNull(prefs("im_user_settings").getString("status_bar_config", null));
+    }
+
+    /** A patient whose IM sign-in fails (no IM token) is told so and stays logged out on the screen. */
+    @Test
+    public void imFailureIsNoLogin() throws Exception {
+        server.stop();
+        File seed = File.createTempFile("seed", ".json");
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace("\"accToken\": \"im-token-p1\"", "\"accToken\": \"\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("chh.seed", seed.getPath());
+        server = StubServer.start(0);
+        System.clearProperty("chh.seed");
+        System.setProperty("chh.server", server.url());
+
+        open();
+        phone.setText(PHONE);
+        get.performClick();
+        waitFor(() -> server.lastCode(PHONE) != null);
+        key.setText(server.lastCode(PHONE));
+        login.performClick();
+        waitForToast("登录失败");
+        assertNull(App.getUser_2());
+        assertFalse(a.isFinishing());
     }
 
     /** The checks: empty and malformed phone (code and login buttons), a wrong code. */

@@ -76,8 +76,9 @@ public class RegisterJobTest extends JobTest {
         assertEquals(code, step3.getStringExtra("verifiyCode"));
 
         RegisterIDCardActivity c = start(RegisterIDCardActivity.class, step3);
-        type(c, R.id.et_idcard, "110105198503071231");
         type(c, R.id.et_name, "李四");
+        type(c, R.id.et_idcard, "110105198503071231");
+        assertTrue(c.findViewById(R.id.tv_register).isEnabled());
         c.findViewById(R.id.tv_register).performClick();
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         type(c, R.id.et_idcard, "110105198503071230");
