@@ -379,6 +379,13 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                         dismissLoading();
+                        // The SDK calls back on its own thread; toasts need the main one.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("上传失败");
+                            }
+                        });
                         // 请求异常
                         if (clientExcepion != null) {
                             // 本地异常如网络异常等

@@ -26,8 +26,8 @@ public class EvaluateListAdapter extends BaseQuickAdapter<EvaluateBean, BaseView
         // 只保留姓名最后一个字，其余用*代替
         StringBuffer stringBuffer = new StringBuffer(item.getpUserName());
         // Keeps only the last character. For a three-character name one character is left, and the
-        // loop below adds two stars. An empty name gives an end index of -1, which throws.
-        stringBuffer.replace(0, stringBuffer.length() - 1, "");
+        // loop below adds two stars. An empty name stays empty.
+        stringBuffer.replace(0, Math.max(stringBuffer.length() - 1, 0), "");
 
         StringBuffer name = new StringBuffer();
         for (int i = 1; i < item.getpUserName().length(); i++) {

@@ -154,7 +154,7 @@ public class SetJobTest extends JobTest {
         pick(set, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        waitFor(() -> !loading.isShowing());
+        waitFor(() -> !loading.isShowing() && "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(avatar, App.getUser_2().getAvatar());
     }
 

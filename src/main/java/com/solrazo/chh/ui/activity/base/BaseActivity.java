@@ -167,6 +167,8 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
 
     @Override protected void onDestroy() {
         mContext = null;
+        // A dialog still showing would leak the window of this activity.
+        dismissLoading();
         // Unregisters before super.onDestroy, pairing with addActivity in onCreate.
         AppActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
@@ -205,7 +207,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
      * 加载进度结束
      */
     @Override public void dismissLoading() {
-        if ((progressDialog != null || progressDialog.isShowing()) || this.isFinishing())
+        if (progressDialog != null && progressDialog.isShowing())
 
             progressDialog.dismiss();
     }

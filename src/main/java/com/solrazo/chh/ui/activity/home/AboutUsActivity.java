@@ -85,13 +85,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //点击超链接后的动作
                 Log.e("用户单击超连接", url);
-                // For links containing "tel", the text after the last '/' is handed to the dialer.
-                // Every URL returns true, so no link navigates inside the WebView.
-                if (url.contains("tel")) {
-                    String mobile = url.substring(url.lastIndexOf("/") + 1);
+                // For "tel:" links, the number after the scheme, without slashes, is handed to the
+                // dialer. Every URL returns true, so no link navigates inside the WebView.
+                if (url.startsWith("tel:")) {
+                    String mobile = url.substring("tel:".length()).replace("/", "");
                     Log.e("mobile----------->", mobile);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse(mobile));
+                    intent.setData(Uri.parse("tel:" + mobile));
                     startActivity(intent);
                     return true;
                 }

@@ -126,6 +126,7 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
    */
   private void initData() {
     doctorBeans.clear();
+    adapter.notifyDataSetChanged();
     page = 1;
     presenter.getDoctorList(leftID, rightID, page, limit, name, this);
   }
@@ -184,6 +185,7 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
           }
           // A search replaces the list from page 1, using the trimmed box text as the keyword.
           doctorBeans.clear();
+          adapter.notifyDataSetChanged();
           page = 1;
           name = et_search.getText().toString().trim();
           presenter.getDoctorList(leftID, rightID, page, limit, name, ChooseDoctorActivity.this);
@@ -245,6 +247,17 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     // A page shorter than limit, e.g. 7 items with limit 10, marks the end of the data; a full
     // page (after a refresh or a new search) opens load-more again.
     refreshLayout.setNoMoreData(doctorBean.size() < limit);
+  }
+
+  @Override
+  public void showError() {
+    super.showError();
+    // An error ends a pending refresh or load-more, so either can be tried again.
+    if (refreshLayout.getState() == RefreshState.Refreshing) {
+      refreshLayout.finishRefresh(false);
+    } else if (refreshLayout.getState() == RefreshState.Loading) {
+      refreshLayout.finishLoadMore(false);
+    }
   }
 
   @Override

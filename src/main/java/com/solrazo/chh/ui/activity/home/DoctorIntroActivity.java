@@ -253,6 +253,11 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // Reviews are asked for by the doctor's id, known once the detail has arrived.
+                if (data == null) {
+                    refreshLayout.finishLoadMore(false);
+                    return;
+                }
                 ((DoctorIntroPresenter) presenter).getEvaluateList(data.getDUserId(), page, limit, DoctorIntroActivity.this);
             }
         });
@@ -260,6 +265,8 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
 
     @Override
     public void onClick(View v) {
+        // Until the doctor's detail has arrived there is no one to follow, ask or watch.
+        if (data == null && v.getId() != R.id.rl_title_left) return;
         switch (v.getId()) {
             case R.id.rl_title_left:                     //返回
                 finish();
@@ -306,6 +313,15 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
         // multiple of 5, one extra request returns 0 records before it stops.
         if (data.getRecords().size() < limit) {
             refreshLayout.setNoMoreData(true);
+        }
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+        // An error ends a pending load-more, so the same page can be asked for again.
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
         }
     }
 

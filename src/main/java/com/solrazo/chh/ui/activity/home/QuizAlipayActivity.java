@@ -155,9 +155,9 @@ public class QuizAlipayActivity extends BaseActivity<QuizAlipayPresenter> implem
                 finish();
                 break;
             case R.id.btn_gopay:
-                // Sends the doctor's price, the doctor account and user ids, the patient user id
-                // and the pay type ("1" or "2").
-                presenter.billPay(paramBean.doctorBean.getDoctorServicePrice(), paramBean.dAccid, paramBean.dUserId, paramBean.pUserId, String.valueOf(isSelectType), this);
+                // Sends the doctor's price (none without the doctor bean), the doctor account and
+                // user ids, the patient user id and the pay type ("1" or "2").
+                presenter.billPay(paramBean.doctorBean == null ? null : paramBean.doctorBean.getDoctorServicePrice(), paramBean.dAccid, paramBean.dUserId, paramBean.pUserId, String.valueOf(isSelectType), this);
                 break;
         }
     }

@@ -79,6 +79,7 @@ public class SelectSickActivity extends BaseActivity<SickManagePresenter> implem
 
     private void initData() {
         data.clear();
+        sickAdapter.notifyDataSetChanged();
         presenter.getSickList(App.getUser_2().getUserId(), this);
     }
 

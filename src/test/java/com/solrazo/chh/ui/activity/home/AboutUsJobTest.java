@@ -42,5 +42,7 @@ public class AboutUsJobTest extends JobTest {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel://4001234567"));
+        assertEquals("tel:4001234567", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }

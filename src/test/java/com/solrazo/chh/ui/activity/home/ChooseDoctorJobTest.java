@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.StubServer;
+
 public class ChooseDoctorJobTest extends DoctorTestBase {
 
     private ChooseDoctorActivity open(String left, String right) {
@@ -107,5 +109,39 @@ public class ChooseDoctorJobTest extends DoctorTestBase {
         search.setText("没有这个人");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> names(list).isEmpty());
+    }
+
+    /** Scrolling while a refresh is on its way binds no rows of the list it replaces. */
+    @Test
+    public void scrollWhileRefreshing() {
+        ChooseDoctorActivity a = open("5", "");
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> names(list).size() == 10);
+        row(list, 0);
+        pullDown(a.findViewById(R.id.refreshLayout));
+        list.scrollBy(0, 2000);
+        waitFor(() -> names(list).size() == 10);
+        assertTrue(texts(row(list, list.getAdapter().getItemCount() - 1)).contains(names(list).get(9)));
+    }
+
+    /** A refresh or load-more that fails ends its spinner, so either can be tried again. */
+    @Test
+    public void failedRefreshAndLoadMoreCanBeRetried() throws Exception {
+        ChooseDoctorActivity a = open("5", "");
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        View layout = a.findViewById(R.id.refreshLayout);
+        waitFor(() -> names(list).size() == 10);
+        server.stop();
+        dragUp(layout, list);
+        waitFor(() -> ((RefreshLayout) layout).getState() == RefreshState.None);
+        row(list, 0);
+        pullDown(layout);
+        waitFor(() -> ((RefreshLayout) layout).getState() == RefreshState.None);
+        server = StubServer.start(0);
+        System.setProperty("chh.server", server.url());
+        pullDown(layout);
+        waitFor(() -> names(list).size() == 10);
+        dragUp(layout, list);
+        waitFor(() -> names(list).size() == 12);
     }
 }

@@ -2,6 +2,7 @@ package com.solrazo.chh.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,14 @@ import com.solrazo.chh.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+
+import server.StubServer;
 
 public class DoctorIntroJobTest extends DoctorTestBase {
 
@@ -89,5 +96,57 @@ public class DoctorIntroJobTest extends DoctorTestBase {
         assertEquals("·休息中", text(resting, R.id.iv_quiz));
         assertFalse(resting.findViewById(R.id.iv_quiz).isEnabled());
         waitFor(() -> text(resting, R.id.tv_evaluate_count).equals("患者评价（0）"));
+    }
+
+    /** A page of reviews that fails to load ends its spinner, so it can be asked for again. */
+    @Test
+    public void failedReviewPageCanBeRetried() throws Exception {
+        login();
+        DoctorIntroActivity a = open("101");
+        RecyclerView reviews = a.findViewById(R.id.recyclerview);
+        View layout = a.findViewById(R.id.refreshLayout);
+        waitFor(() -> reviews.getAdapter().getItemCount() == 5);
+        server.stop();
+        dragUp(layout, reviews);
+        waitFor(() -> ((RefreshLayout) layout).getState() == RefreshState.None);
+        server = StubServer.start(0);
+        System.setProperty("chh.server", server.url());
+        login();
+        dragUp(layout, reviews);
+        waitFor(() -> reviews.getAdapter().getItemCount() == 7);
+    }
+
+    /** While the profile has not arrived (here it fails), follow, ask and video do nothing. */
+    @Test
+    public void buttonsWithoutTheProfile() throws Exception {
+        login();
+        server.stop();
+        DoctorIntroActivity a = start(DoctorIntroActivity.class, new Intent().putExtra("dId", "101"));
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(R.id.tv_follow).performClick();
+            a.findViewById(R.id.iv_quiz).performClick();
+            a.findViewById(R.id.iv_video).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("", text(a, R.id.tv_doctor_name));
+    }
+
+    /** A review whose patient has no name shows without one. */
+    @Test
+    public void reviewWithoutPatientName() throws Exception {
+        server.stop();
+        File seed = File.createTempFile("seed", ".json");
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace("\"pUserName\": \"李明\"", "\"pUserName\": \"\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("chh.seed", seed.getPath());
+        server = StubServer.start(0);
+        System.clearProperty("chh.seed");
+        System.setProperty("chh.server", server.url());
+        login();
+        RecyclerView reviews = open("101").findViewById(R.id.recyclerview);
+        waitFor(() -> reviews.getAdapter().getItemCount() == 5);
+        List<String> review = texts(row(reviews, 0));
+        assertTrue(review.toString(), review.containsAll(Arrays.asList("2024-02-28", "医生很耐心，讲解清楚。")));
     }
 }

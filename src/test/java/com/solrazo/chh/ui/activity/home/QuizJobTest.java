@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -92,6 +93,17 @@ public class QuizJobTest extends ConsultTestBase {
         assertEquals(server.table("bills").get(0).get("id").getAsString(), param(next(SelectSickActivity.class)).id);
     }
 
+    /** A pay screen opened without the doctor pays the doctor's price and goes on to the patient choice. */
+    @Test
+    public void payWithoutDoctorBean() {
+        QuizAlipayActivity pay = start(QuizAlipayActivity.class, new Intent().putExtra("paramBean", param("101", null, null)));
+        AlipayForTests.setPaid(true);
+        pay.findViewById(R.id.btn_gopay).performClick();
+        ParamBean p = param(next(SelectSickActivity.class));
+        assertEquals(server.table("bills").get(0).get("id").getAsString(), p.id);
+        assertEquals("50.00", server.table("bills").get(0).get("billAmount").getAsString());
+    }
+
     /** J20: "问医生" in the doctor list checks the chat and goes on for an online doctor only (not for one away);
      *  in the follow list it goes on directly. */
     @Test
@@ -129,7 +141,9 @@ public class QuizJobTest extends ConsultTestBase {
         ((EditText) add.findViewById(R.id.edit_widget)).setText("65");
         add.findViewById(R.id.tv_info).performClick();
         waitFor(add::isFinishing);
+        View first = row(list, "张三");
         c.pause().resume();
+        first.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         row(list, "张老三").performClick();
         assertTrue(texts(row(list, "张老三")).contains("65kg"));
