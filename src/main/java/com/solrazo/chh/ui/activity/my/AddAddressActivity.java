@@ -130,9 +130,10 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
                 }
 
                 // In edit mode the bean from the intent is changed in place and sent to
-                // updateAddress, so any other fields it carried go along unchanged.
+                // updateAddress, so any other fields it carried go along unchanged. A new address
+                // goes in a bean of its own, so a failed add stays an add when saved again.
                 if(addressBean==null){
-                    addressBean=new AddressBean();
+                    AddressBean addressBean=new AddressBean();
 
                     addressBean.setReceiverName(name);
                     addressBean.setPhone(phone);

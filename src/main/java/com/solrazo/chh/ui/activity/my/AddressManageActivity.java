@@ -99,6 +99,8 @@ public class AddressManageActivity extends BaseActivity<AddressManagePresenter> 
      */
     private void initData() {
         addressBeanList.clear();
+        // The adapter holds this list, so it is told at once and no old row stays tappable.
+        adapter.notifyDataSetChanged();
         page=1;
         refreshLayout.setNoMoreData(false);
         presenter.getAddressList(App.getUser_2().getUserId(),page,limit,this);
@@ -252,5 +254,16 @@ public class AddressManageActivity extends BaseActivity<AddressManagePresenter> 
     protected void onDestroy() {
         super.onDestroy();
         from="";
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+        // An error ends a pending refresh or load-more, so either can be tried again.
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        } else if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }

@@ -156,6 +156,8 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
         // page, so a reload without this would duplicate rows.
         page = 1;
         billBeans.clear();
+        // The adapter holds billBeans, so it is told at once and no old row stays tappable.
+        adapter.notifyDataSetChanged();
         refreshLayout.setNoMoreData(false);
         presenter.getBillInfo(App.getUser_2().getUserId(), page, limit, this);
     }

@@ -71,8 +71,10 @@ public class CaseHistoryActivity extends BaseActivity<CaseHistoryPresenter> impl
     }
 
     private void initData() {
-        // Clearing and resetting page keeps a refresh from appending duplicate rows.
+        // Clearing and resetting page keeps a refresh from appending duplicate rows. The adapter
+        // holds this list, so it is told at once and no old row stays tappable.
         caseHistoryBeans.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         refreshLayout.setNoMoreData(false);
         presenter.getCaseHisList(App.getUser_2().getUserId(), page, limit, this);
@@ -145,5 +147,16 @@ public class CaseHistoryActivity extends BaseActivity<CaseHistoryPresenter> impl
     @Override
     protected int getLayoutId() {
         return R.layout.activity_case_history;
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+        // An error ends a pending refresh or load-more, so either can be tried again.
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        } else if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }

@@ -90,8 +90,9 @@ public class FollowAcivity extends BaseActivity<FollowPresenter> implements View
 
     private void initData() {
         // Clears the list and restarts at page 1, so a refresh replaces the rows rather than
-        // appending.
+        // appending. The adapter holds this list, so it is told at once.
         doctorBeans.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         presenter.getFollowList(App.getUser_2().getUserId(),page,limit,FollowAcivity.this);
     }
@@ -221,5 +222,16 @@ public class FollowAcivity extends BaseActivity<FollowPresenter> implements View
     public void showDeleteFollow(int position) {
         adapter.remove(position);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+        // An error ends a pending refresh or load-more, so either can be tried again.
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        } else if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }

@@ -73,8 +73,9 @@ public class SickManageActivity extends BaseActivity<SickManagePresenter> implem
 
     private void initData() {
         // The list is emptied before each fetch. showSickListSuccess then replaces it with the
-        // server result.
+        // server result. After a load it is the adapter's own list, so the adapter is told at once.
         data.clear();
+        adapter.notifyDataSetChanged();
         presenter.getSickList(App.getUser_2().getUserId(), this);
     }
 

@@ -7,6 +7,7 @@ import static com.solrazo.chh.ui.activity.my.SickJobTest.rows;
 import static com.solrazo.chh.ui.activity.my.SickJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.p.lib.common.http.PostParam;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.solrazo.chh.JobTest;
 import com.solrazo.chh.R;
 import com.solrazo.chh.bean.AddressBean;
@@ -27,6 +31,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -59,6 +64,19 @@ public class AddressJobTest extends JobTest {
         assertEquals(Arrays.asList("张三", "13800000000", "默认", "北京市北京市东城区建国门内大街1号", "设为默认", "编辑", "删除"),
                 texts(rv.findViewHolderForAdapterPosition(11).itemView));
         assertTrue(((CheckBox) child(rv, 11, R.id.cb_set_default)).isChecked());
+        // a refresh pages on again; a row tapped while it is on its way opens nothing
+        View edit = row(rv, 0).findViewById(R.id.iv_address_edit);
+        pullDown(a.findViewById(R.id.refreshLayout));
+        edit.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        rv = rows(a, 10);
+        RefreshLayout layout = a.findViewById(R.id.refreshLayout);
+        System.setProperty("chh.server", "http://127.0.0.1:1");   // a failed load-more ends its spinner
+        dragUp((View) layout, rv);
+        waitFor(() -> layout.getState() == RefreshState.None);
+        System.setProperty("chh.server", server.url());
+        dragUp((View) layout, rv);
+        rows(a, 12);
     }
 
     @Test
@@ -144,6 +162,24 @@ public class AddressJobTest extends JobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         AddressBean picked = (AddressBean) shadowOf(list).getResultIntent().getSerializableExtra("address");
         assertEquals("1|张三|建国门内大街1号", picked.getId() + "|" + picked.getReceiverName() + "|" + picked.getAddress());
+    }
+
+    /** An add that fails (no connection) is an add again when saved once more. */
+    @Test
+    public void failedAddCanBeSavedAgain() throws Exception {
+        login();
+        AddAddressActivity a = start(AddAddressActivity.class, null);
+        type(a, R.id.et_name, "李四");
+        type(a, R.id.et_phone, "13900000000");
+        a.findViewById(R.id.edit_select_address).performClick();
+        SickJobTest.pickerOk();
+        System.setProperty("chh.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_info).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        System.setProperty("chh.server", server.url());
+        clickFor(a.findViewById(R.id.tv_info), "添加成功");
+        assertEquals(2, server.table("addresses").size());
     }
 
     @Test

@@ -73,7 +73,9 @@ public class BillJobTest extends ConsultTestBase {
         assertTrue(cancelled.contains("已取消") && !cancelled.contains("去支付") && !cancelled.contains("去问诊"));
         assertTrue(texts(row(list, "B202403020001")).containsAll(Arrays.asList("已完成", "我要评价")));
         assertTrue(texts(row(list, "B202403010001")).containsAll(Arrays.asList("已完成", "已评价")));
+        View pay = row(list, "B202403050001").findViewById(R.id.btn);
         controller.pause().resume();
+        pay.performClick();   // tapped while the reload is on its way: the row is gone, nothing happens
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         more(a);
     }

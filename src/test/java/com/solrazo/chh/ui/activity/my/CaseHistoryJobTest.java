@@ -2,6 +2,7 @@ package com.solrazo.chh.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.solrazo.chh.R;
 
 import org.junit.Test;
@@ -41,7 +44,7 @@ public class CaseHistoryJobTest extends OrderJobBase {
         assertEquals("RX202402200001", shadowOf(a).getNextStartedActivity().getStringExtra("prescripCode"));
     }
 
-    /** Pages of 10 until a short page; a refresh starts again from page 1 and can page on; money sums print exactly. */
+    /** Pages of 10 until a short page, a failed page tried again; a refresh starts again from page 1 and can page on; money sums print exactly. */
     @Test
     public void pagesAndTotals() throws Exception {
         reseed(seed -> {
@@ -61,11 +64,28 @@ public class CaseHistoryJobTest extends OrderJobBase {
         CaseHistoryActivity a = start(CaseHistoryActivity.class, null);
         waitFor(() -> count(a) == 10);
         assertTrue(texts(row(list(a), 0)).contains("药品合计：￥0.87"));
+        System.setProperty("chh.server", "http://127.0.0.1:1");   // a failed load-more ends its spinner
+        dragUp(a);
+        waitFor(() -> ((RefreshLayout) a.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
+        System.setProperty("chh.server", server.url());
         dragUp(a);
         waitFor(() -> count(a) == 12);
         pullDown(a);
         waitFor(() -> count(a) == 10);
         dragUp(a);
         waitFor(() -> count(a) == 12);
+    }
+
+    /** A tap on "去购药" while a refresh is on its way opens nothing; the reply shows the records again. */
+    @Test
+    public void tapWhileRefreshing() throws Exception {
+        login();
+        CaseHistoryActivity a = start(CaseHistoryActivity.class, null);
+        waitFor(() -> count(a) == 5);
+        View pay = row(list(a), 0).findViewById(R.id.tv_pay_status);
+        pullDown(a);
+        pay.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        waitFor(() -> count(a) == 5);
     }
 }

@@ -1,6 +1,7 @@
 package com.solrazo.chh.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class FollowJobTest extends DoctorTestBase {
         assertTrue(texts(row(list, 0)).contains("您暂时还没关注任何医生~"));
     }
 
-    /** A refresh after the end of paging pages on again; the status of each doctor on his button. */
+    /** A refresh after the end of paging pages on again, a failed page tried again; the status of each doctor on his button. */
     @Test
     public void refreshAfterEndPagesAgain() throws Exception {
         login();
@@ -69,15 +70,22 @@ public class FollowJobTest extends DoctorTestBase {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         View layout = a.findViewById(R.id.refreshLayout);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View doctor = row(list, 0).findViewById(R.id.content_layout);
         ApiService api = ServiceFactory.createService(ApiService.BaseUrl, ApiService.class);
         for (int d = 109; d <= 118; d++) {
             api.addFollow(PostParam.build().add("pUserId", "1").add("dUserId", d + "").getPostParamsJson()).blockingFirst();
         }
         pullDown(layout);
+        doctor.performClick();   // tapped while the refresh is on its way: opens nothing
+        assertNull(shadowOf(a).getNextStartedActivity());
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(texts(row(list, 0)).contains("黄涛"));
         assertTrue(texts(row(list, 6)).contains("· 休息"));
         assertTrue(texts(row(list, 7)).contains("· 离开"));
+        System.setProperty("chh.server", "http://127.0.0.1:1");   // a failed load-more ends its spinner
+        dragUp(layout, list);
+        waitFor(() -> ((RefreshLayout) layout).getState() == RefreshState.None);
+        System.setProperty("chh.server", server.url());
         dragUp(layout, list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         dragUp(layout, list);

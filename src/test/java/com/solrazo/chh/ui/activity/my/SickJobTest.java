@@ -1,6 +1,7 @@
 package com.solrazo.chh.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.solrazo.chh.R;
 import com.solrazo.chh.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +142,18 @@ public class SickJobTest extends JobTest {
         JsonObject s = sick("2");
         assertEquals("23|0||1", s.get("weight").getAsString() + "|" + s.get("isAllergyHis") + "|"
                 + s.get("allergyDrugs").getAsString() + "|" + s.get("sex"));
+    }
+
+    /** A row tapped while a return to the screen reloads the list opens nothing; the reply shows the rows again. */
+    @Test
+    public void tapWhileReloadingOnReturn() throws Exception {
+        login();
+        ActivityController<SickManageActivity> c = Robolectric.buildActivity(SickManageActivity.class).setup();
+        View edit = child(rows(c.get(), 2), 1, R.id.tv_edit);
+        c.pause().resume();
+        edit.performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        rows(c.get(), 2);
     }
 
     @Test
