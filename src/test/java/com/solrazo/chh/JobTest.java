@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.p.lib.app.BaseApplication;
 import com.p.lib.common.http.PostParam;
 import com.solrazo.chh.bean.LoginSuccessBean;
@@ -32,11 +34,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -75,6 +82,24 @@ public abstract class JobTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("chh.server");
+    }
+
+    /** Restarts the stub server on a copy of the seed changed by edit. */
+    protected void reseed(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        File f = File.createTempFile("seed", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("chh.seed", f.getPath());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("chh.seed");
+        }
+        System.setProperty("chh.server", server.url());
     }
 
     /** Logs the seeded patient in through the app's own API, as LoginActivity stores it. */

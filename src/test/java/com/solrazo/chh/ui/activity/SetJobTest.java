@@ -36,15 +36,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import server.StubServer;
 
 public class SetJobTest extends JobTest {
 
@@ -200,14 +195,7 @@ public class SetJobTest extends JobTest {
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
         // a server above the app, in a form the double comparison could not read
-        server.stop();
-        File seed = File.createTempFile("seed", ".json");
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), text.replace("\"version\": \"1.0\"", "\"version\": \"1.0.1\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("chh.seed", seed.getPath());
-        server = StubServer.start(0);
-        System.clearProperty("chh.seed");
-        System.setProperty("chh.server", server.url());
+        reseed(s -> s.addProperty("version", "1.0.1"));
         login();
         SetActivity newer = start(SetActivity.class, null);
         waitFor(() -> newer.findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);

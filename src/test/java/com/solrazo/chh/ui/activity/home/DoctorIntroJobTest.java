@@ -18,10 +18,6 @@ import com.solrazo.chh.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,14 +131,7 @@ public class DoctorIntroJobTest extends DoctorTestBase {
     /** A review whose patient has no name shows without one. */
     @Test
     public void reviewWithoutPatientName() throws Exception {
-        server.stop();
-        File seed = File.createTempFile("seed", ".json");
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), text.replace("\"pUserName\": \"李明\"", "\"pUserName\": \"\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("chh.seed", seed.getPath());
-        server = StubServer.start(0);
-        System.clearProperty("chh.seed");
-        System.setProperty("chh.server", server.url());
+        reseed(s -> s.getAsJsonArray("evaluates").get(0).getAsJsonObject().addProperty("pUserName", ""));
         login();
         RecyclerView reviews = open("101").findViewById(R.id.recyclerview);
         waitFor(() -> reviews.getAdapter().getItemCount() == 5);

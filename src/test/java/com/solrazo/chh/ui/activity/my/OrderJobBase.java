@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solrazo.chh.JobTest;
 import com.solrazo.chh.R;
 
@@ -20,34 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
-
-import server.StubServer;
-
 /** Helpers shared by the medical record and drug order job tests. */
 public abstract class OrderJobBase extends JobTest {
-
-    /** Restarts the stub server on a copy of the seed changed by edit. */
-    protected void reseed(Consumer<JsonObject> edit) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(seed);
-        File f = File.createTempFile("seed", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("chh.seed", f.getPath());
-        try {
-            server = StubServer.start(0);
-        } finally {
-            System.clearProperty("chh.seed");
-        }
-        System.setProperty("chh.server", server.url());
-    }
 
     protected static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recyclerview);

@@ -24,15 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import server.StubServer;
-
 public class LoginJobTest extends JobTest {
-
 
     private LoginActivity a;
     private EditText phone, key;
@@ -90,14 +82,7 @@ public class LoginJobTest extends JobTest {
     /** A patient whose IM sign-in fails (no IM token) is told so and stays logged out on the screen. */
     @Test
     public void imFailureIsNoLogin() throws Exception {
-        server.stop();
-        File seed = File.createTempFile("seed", ".json");
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), text.replace("\"accToken\": \"im-token-p1\"", "\"accToken\": \"\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("chh.seed", seed.getPath());
-        server = StubServer.start(0);
-        System.clearProperty("chh.seed");
-        System.setProperty("chh.server", server.url());
+        reseed(s -> s.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("accToken", ""));
 
         open();
         phone.setText(PHONE);
