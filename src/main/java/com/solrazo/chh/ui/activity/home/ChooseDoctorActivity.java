@@ -36,6 +36,7 @@ import com.solrazo.chh.mvp.presenter.impl.ChooseDoctorPresenter;
 import com.solrazo.chh.ui.App;
 import com.solrazo.chh.ui.activity.base.BaseActivity;
 import com.solrazo.chh.ui.adapter.DoctorListAdapter;
+import com.solrazo.chh.utils.RefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,12 +253,7 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
   @Override
   public void showError() {
     super.showError();
-    // An error ends a pending refresh or load-more, so either can be tried again.
-    if (refreshLayout.getState() == RefreshState.Refreshing) {
-      refreshLayout.finishRefresh(false);
-    } else if (refreshLayout.getState() == RefreshState.Loading) {
-      refreshLayout.finishLoadMore(false);
-    }
+    RefreshUtils.finishOnError(refreshLayout);
   }
 
   @Override

@@ -37,6 +37,7 @@ import com.solrazo.chh.ui.App;
 import com.solrazo.chh.ui.activity.base.BaseActivity;
 import com.solrazo.chh.ui.activity.my.BillActivity;
 import com.solrazo.chh.ui.adapter.EvaluateListAdapter;
+import com.solrazo.chh.utils.RefreshUtils;
 import com.solrazo.chh.widget.FoldTextView;
 import com.solrazo.chh.widget.dialog.HintDialog;
 import com.solrazo.chh.widget.flowlayout.FlowAdapter;
@@ -319,10 +320,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
     @Override
     public void showError() {
         super.showError();
-        // An error ends a pending load-more, so the same page can be asked for again.
-        if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.solrazo.chh.mvp.presenter.impl.AddressManagePresenter;
 import com.solrazo.chh.ui.App;
 import com.solrazo.chh.ui.activity.base.BaseActivity;
 import com.solrazo.chh.ui.adapter.AddressAdapter;
+import com.solrazo.chh.utils.RefreshUtils;
 import com.solrazo.chh.widget.dialog.HintDialog;
 
 import java.util.ArrayList;
@@ -259,11 +260,6 @@ public class AddressManageActivity extends BaseActivity<AddressManagePresenter> 
     @Override
     public void showError() {
         super.showError();
-        // An error ends a pending refresh or load-more, so either can be tried again.
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
-        } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 }

@@ -41,6 +41,7 @@ import com.solrazo.chh.ui.activity.base.BaseActivity;
 import com.solrazo.chh.ui.activity.home.SelectSickActivity;
 import com.solrazo.chh.ui.adapter.BillAdapter;
 import com.solrazo.chh.utils.PayResult;
+import com.solrazo.chh.utils.RefreshUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -313,12 +314,7 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
     @Override
     public void showError() {
         super.showError();
-        // An error ends a pending refresh or load-more, so either can be tried again.
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
-        } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -22,6 +22,7 @@ import com.solrazo.chh.mvp.presenter.impl.CaseHistoryPresenter;
 import com.solrazo.chh.ui.App;
 import com.solrazo.chh.ui.activity.base.BaseActivity;
 import com.solrazo.chh.ui.adapter.CaseHistoryAdapter;
+import com.solrazo.chh.utils.RefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,11 +153,6 @@ public class CaseHistoryActivity extends BaseActivity<CaseHistoryPresenter> impl
     @Override
     public void showError() {
         super.showError();
-        // An error ends a pending refresh or load-more, so either can be tried again.
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
-        } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 }

@@ -26,6 +26,7 @@ import com.solrazo.chh.mvp.presenter.impl.DrugOrderPresenter;
 import com.solrazo.chh.ui.App;
 import com.solrazo.chh.ui.activity.base.BaseActivity;
 import com.solrazo.chh.ui.adapter.DrugOrderAdapter;
+import com.solrazo.chh.utils.RefreshUtils;
 import com.solrazo.chh.widget.dialog.HintDialog;
 
 import java.math.BigDecimal;
@@ -369,12 +370,7 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
     @Override
     public void showError() {
         super.showError();
-        // An error ends a pending refresh or load-more, so either can be tried again.
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
-        } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 
     @Override

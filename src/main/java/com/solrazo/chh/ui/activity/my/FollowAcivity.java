@@ -27,6 +27,7 @@ import com.solrazo.chh.ui.activity.home.ArrangeActivity;
 import com.solrazo.chh.ui.activity.home.DoctorIntroActivity;
 import com.solrazo.chh.ui.activity.home.SelectSickActivity;
 import com.solrazo.chh.ui.adapter.FollowAdapter;
+import com.solrazo.chh.utils.RefreshUtils;
 import com.solrazo.chh.widget.dialog.HintDialog;
 
 import java.util.ArrayList;
@@ -227,11 +228,6 @@ public class FollowAcivity extends BaseActivity<FollowPresenter> implements View
     @Override
     public void showError() {
         super.showError();
-        // An error ends a pending refresh or load-more, so either can be tried again.
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
-        } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 }

@@ -19,6 +19,7 @@ import com.solrazo.chh.mvp.presenter.impl.FragmentNewsPresenter;
 import com.solrazo.chh.ui.activity.home.NewsDetailsActivity;
 import com.solrazo.chh.ui.adapter.HomeNewsAdapter;
 import com.solrazo.chh.ui.fragment.base.BaseFragment;
+import com.solrazo.chh.utils.RefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +110,7 @@ public class FragmentNews extends BaseFragment<FragmentNewsPresenter> implements
     @Override
     public void showError() {
         super.showError();
-        if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh(false);
-        } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.finishLoadMore(false);
-        }
+        RefreshUtils.finishOnError(refreshLayout);
     }
 
     @Override
