@@ -9,12 +9,12 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class AddAddressModel {
 
     public void addAddress(PostParam param,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).addAddress(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).addAddress(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void updateAddress(PostParam param,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).updataAddress(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).updataAddress(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

@@ -11,17 +11,17 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class AddressManageModel {
 
     public void getAddressList(PostParam param, ErrorHandlerSubscriber<PageBean<AddressBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getAddressList(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getAddressList(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void deleteAddress(String addressId,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).deleteAddress(addressId)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).deleteAddress(addressId)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void setDefault(PostParam param,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).setDefault(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).setDefault(param.getParams())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

@@ -8,7 +8,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 
 public class AlterNameModel {
     public void alterName(PostParam param,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).updateUser(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).updateUser(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ArrangeModel {
     public void getArrange(PostParam param, ErrorHandlerSubscriber<List<ArrangeBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getArrange(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getArrange(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

@@ -11,17 +11,17 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 
 public class BillModel {
     public void getBill(PostParam param , ErrorHandlerSubscriber<PageBean<BillBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getBillInfo(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getBillInfo(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void chatIsEnd(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).
                 chatIsEnd(param.getPostParamsJson()).compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void pay2(PostParam param, ErrorHandlerSubscriber<PayBean> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).
                 pay2(param.getPostParamsJson()).compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

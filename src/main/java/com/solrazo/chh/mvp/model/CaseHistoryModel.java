@@ -11,7 +11,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class CaseHistoryModel {
 
     public void getCaseHistoryList(PostParam param, ErrorHandlerSubscriber<PageBean<CaseHistoryBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getCaseHistoryList(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getCaseHistoryList(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public class ChooseDepartmentModel {
 
     public void getDepartmentList(ErrorHandlerSubscriber<List<DepartmentBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDepartmentList()
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getDepartmentList()
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

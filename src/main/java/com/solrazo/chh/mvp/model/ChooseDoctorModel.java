@@ -12,17 +12,17 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class ChooseDoctorModel {
 
     public void getDoctorList(PostParam param , ErrorHandlerSubscriber<PageBean<DoctorBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDoctoeList(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getDoctoeList(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void getDesc(PostParam param, ErrorHandlerSubscriber<Desc> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDesc(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getDesc(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void chatIsEnd(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).
                 chatIsEnd(param.getPostParamsJson()).compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

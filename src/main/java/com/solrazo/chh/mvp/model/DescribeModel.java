@@ -8,7 +8,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 
 public class DescribeModel {
     public void describe(PostParam param , ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).inquiry(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).inquiry(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

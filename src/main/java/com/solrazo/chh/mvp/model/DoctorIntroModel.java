@@ -11,32 +11,32 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 
 public class DoctorIntroModel {
     public void getDoctorDetail(String doctorId,String userId,ErrorHandlerSubscriber<DoctorBean> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDoctorDetail(doctorId,userId)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getDoctorDetail(doctorId,userId)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void addFollow(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).addFollow(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).addFollow(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void cancleFollow(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).cancleFollow(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).cancleFollow(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void getEvaluateList(String doctorId,int start , int limit, ErrorHandlerSubscriber<PageBean<EvaluateBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getEvaluateList(doctorId,start,limit)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getEvaluateList(doctorId,start,limit)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void chatIsEnd(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).
                 chatIsEnd(param.getPostParamsJson()).compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void chatIsEnd2(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).
                 chatIsEnd2(param.getPostParamsJson()).compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

@@ -15,37 +15,37 @@ import okhttp3.RequestBody;
 public class DrugOrderModel {
 
     public void getDrugOrderList(PostParam param, ErrorHandlerSubscriber<PageBean<DrugOrderBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDrugList(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getDrugList(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void deleteDrug(String drugId,String orderId,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).deleteDrug(drugId,orderId)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).deleteDrug(drugId,orderId)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void cancleOrder(String id,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).cancleOrder(id)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).cancleOrder(id)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void deleteOrder(String id,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).deleteOrder(id)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).deleteOrder(id)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void receivedOrder(String orderId,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).receivedOrder(orderId)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).receivedOrder(orderId)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void submitOrder(RequestBody body, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).submitOrder(body)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).submitOrder(body)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void getPrescripCode(String code,ErrorHandlerSubscriber<List<DrugOrderBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getPrescripCode(code)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getPrescripCode(code)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 

@@ -9,7 +9,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class EvaluateModel {
 
     public void addEvaluate(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).addEvaluate(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).addEvaluate(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

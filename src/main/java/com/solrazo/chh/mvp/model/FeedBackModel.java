@@ -9,7 +9,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class FeedBackModel {
 
     public void addFeedBack(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).addFeedBack(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).addFeedBack(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

@@ -11,12 +11,12 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class FollowModel {
 
     public void getFollowList(PostParam param,ErrorHandlerSubscriber<PageBean<DoctorBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getFollowList(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getFollowList(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void deleteFollow(String followId,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).deleteFollow(followId)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).deleteFollow(followId)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 }

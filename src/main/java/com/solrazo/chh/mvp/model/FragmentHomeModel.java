@@ -16,17 +16,17 @@ import java.util.List;
 public class FragmentHomeModel {
 
     public void getBanners(ErrorHandlerSubscriber<List<BannerEntity>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getBanners()
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getBanners()
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void getNews(PostParam param, ErrorHandlerSubscriber<PageBean<NewsBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getNews(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getNews(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
     public void getDoctorDetail(String doctorId,String userId,ErrorHandlerSubscriber<DoctorBean> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getDoctorDetail(doctorId,userId)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getDoctorDetail(doctorId,userId)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 

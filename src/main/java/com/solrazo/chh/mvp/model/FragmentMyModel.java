@@ -10,12 +10,12 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class FragmentMyModel {
 
     public void uploadHead(PostParam param, ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).updateUser(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).updateUser(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
     public void getUserInfo(String id,ErrorHandlerSubscriber<UserInfo> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getUserInfo(id)
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getUserInfo(id)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

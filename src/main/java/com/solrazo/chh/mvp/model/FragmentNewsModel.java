@@ -11,7 +11,7 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class FragmentNewsModel {
 
     public void getNews(PostParam param, ErrorHandlerSubscriber<PageBean<NewsBean>> subscriber){
-        ServiceFactory.createService("https://203.0.113.10:8200",ApiService.class).getNews(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getNews(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 }

@@ -14,7 +14,7 @@ public class MainModel {
      * @param appId
      */
     public void getDid(String appId, ErrorHandlerSubscriber<String> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).getDid(appId)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getDid(appId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -25,7 +25,7 @@ public class MainModel {
      * @param param
      */
     public void addEvaluate(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).addEvaluate(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).addEvaluate(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -38,7 +38,7 @@ public class MainModel {
      */
     public void getVersion(String appType, ErrorHandlerSubscriber<String> errorHandlerSubscriber) {
 
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).getVersion(appType)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getVersion(appType)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
 

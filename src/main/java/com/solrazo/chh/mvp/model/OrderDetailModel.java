@@ -16,7 +16,7 @@ public class OrderDetailModel {
      * @param errorHandlerSubscriber
      */
     public void cancleOrder(String orderId, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).cancleOrder(orderId)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).cancleOrder(orderId)
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
 
@@ -26,7 +26,7 @@ public class OrderDetailModel {
      * 确认收货
      */
     public void receivedOrder(String orderId, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).receivedOrder(orderId)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).receivedOrder(orderId)
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
 
@@ -36,7 +36,7 @@ public class OrderDetailModel {
      * 删除订单
      */
     public void deleteOrder(String orderId, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).deleteOrder(orderId)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).deleteOrder(orderId)
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
 
@@ -49,7 +49,7 @@ public class OrderDetailModel {
      * @param errorHandlerSubscriber
      */
     public void submitOrder(RequestBody body, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).submitOrder(body)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).submitOrder(body)
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }

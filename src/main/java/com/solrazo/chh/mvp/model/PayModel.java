@@ -17,7 +17,7 @@ public class PayModel {
      * @param errorHandlerSubscriber
      */
     public void getOrderInfo(String orderId, ErrorHandlerSubscriber<DrugOrderBean> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).getOrderInfo(orderId)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getOrderInfo(orderId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -30,7 +30,7 @@ public class PayModel {
      * @param errorHandlerSubscriber
      */
     public void orderPay(PostParam param, ErrorHandlerSubscriber<PayBean> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).orderPay(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).orderPay(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
 

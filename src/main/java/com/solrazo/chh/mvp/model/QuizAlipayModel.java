@@ -16,7 +16,7 @@ public class QuizAlipayModel {
      * @param errorHandlerSubscriber
      */
     public void billPay(PostParam param, ErrorHandlerSubscriber<PayBean> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).billPay(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).billPay(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
 

@@ -17,7 +17,7 @@ public class RegisterModel {
      * @param errorHandlerSubscriber
      */
     public void getSms(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).getSmsCode(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getSmsCode(param.getParams())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -30,7 +30,7 @@ public class RegisterModel {
      */
     public void verifyCode(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
 
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).verifyCode(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).verifyCode(param.getParams())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
 
@@ -43,7 +43,7 @@ public class RegisterModel {
      * @param errorHandlerSubscriber
      */
     public void Register(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).register(param.getPostParams())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).register(param.getPostParams())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
 
@@ -56,7 +56,7 @@ public class RegisterModel {
      * @param errorHandlerSubscriber
      */
     public void login(PostParam param, ErrorHandlerSubscriber<LoginSuccessBean> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).login(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).login(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
 
@@ -69,7 +69,7 @@ public class RegisterModel {
      * @param errorHandlerSubscriber
      */
     public void registerCheck(String phone, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).registerCheck(phone)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).registerCheck(phone)
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -81,7 +81,7 @@ public class RegisterModel {
      * @param errorHandlerSubscriber
      */
     public void findByPhone(String phone, ErrorHandlerSubscriber<User> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).findByPhone(phone)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).findByPhone(phone)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
     }

@@ -15,7 +15,7 @@ public class SetModel {
      * @param errorHandlerSubscriber
      */
     public void alterName(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).updateUser(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).updateUser(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
 
@@ -23,7 +23,7 @@ public class SetModel {
 
     public void getVersion(String appType, ErrorHandlerSubscriber<String> errorHandlerSubscriber) {
 
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).getVersion(appType)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getVersion(appType)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
 

@@ -18,7 +18,7 @@ public class SickManageModel {
      * @param errorHandlerSubscriber
      */
     public void getSickList(PostParam param, ErrorHandlerSubscriber<List<Sick>> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).getSickList(param.getParams())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getSickList(param.getParams())
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -30,7 +30,7 @@ public class SickManageModel {
      * @param errorHandlerSubscriber
      */
     public void addSick(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).addSick(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).addSick(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -42,7 +42,7 @@ public class SickManageModel {
      * @param errorHandlerSubscriber
      */
     public void updateSick(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).updateSick(param.getPostParamsJson())
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).updateSick(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }
@@ -54,7 +54,7 @@ public class SickManageModel {
      * @param errorHandlerSubscriber
      */
     public void deleteSick(String sickId, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
-        ServiceFactory.createService("https://203.0.113.10:8200", ApiService.class).deleteSick(sickId)
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).deleteSick(sickId)
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);
     }
