@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
  * has run.
  */
 public class BaseApplication extends Application {
-    public static final String ACTION_LOGOUT_SUCCESS = "action_login_success";
+    public static final String ACTION_LOGIN_SUCCESS = "action_login_success";
     public static final String ACTION_LOGOUT = "action_logout";
     public static final String ACTION_LOGIN_EXPIRES_HINT = "action_login_expires_hint";
     public static final String ACTION_UPDATE_HEAD = "action_update_head";

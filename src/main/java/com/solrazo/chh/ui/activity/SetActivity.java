@@ -304,7 +304,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
 
                 NIMClient.getService(AuthService.class).logout();
                 showToast("退出登陆");
-                Intent intent2 = new Intent("action_logout");
+                Intent intent2 = new Intent(BaseApplication.ACTION_LOGOUT);
                 BaseApplication.getLocalBroadcastManager().sendBroadcast(intent2);
 
                 finish();
@@ -323,7 +323,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
                     String name = data.getStringExtra("name");
                     tv_name.setText(name);
 
-                    Intent intent = new Intent("action_update_NAME");
+                    Intent intent = new Intent(BaseApplication.ACTION_UPDATE_NAME);
                     intent.putExtra("name", name);
                     BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
                     break;
@@ -505,7 +505,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
                 Glide.with(this).load(data).into(iv_head);
 
                 //发送通知
-                Intent intent = new Intent("action_update_head");
+                Intent intent = new Intent(BaseApplication.ACTION_UPDATE_HEAD);
                 intent.putExtra("head", data);
                 BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
 

@@ -115,7 +115,7 @@ public class QuizAlipayActivity extends BaseActivity<QuizAlipayPresenter> implem
         });
         // Alipay results come back through mHandler. This local broadcast is the other path to
         // goSelectSick. It is unregistered in onDestroy.
-        App.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("ACTION_PAY_SUCCESS"));//注册本地广播监听器
+        App.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(App.ACTION_PAY_SUCCESS));//注册本地广播监听器
         initData();
         regToWx();
     }

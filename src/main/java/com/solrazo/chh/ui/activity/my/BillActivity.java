@@ -142,7 +142,7 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
         regToWx();
         // The receiver registered here is unregistered in onDestroy, so both calls must stay
         // paired.
-        App.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("ACTION_PAY_SUCCESS"));
+        App.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(App.ACTION_PAY_SUCCESS));
     }
 
     private void regToWx() {

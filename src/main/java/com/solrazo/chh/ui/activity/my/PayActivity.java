@@ -184,7 +184,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
         regToWx();
         // The WeChat branch gets no result back in this class. Its completion reaches this screen
         // only through this local broadcast, and the receiver is unregistered in onDestroy.
-        App.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("ACTION_PAY_SUCCESS"));
+        App.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(App.ACTION_PAY_SUCCESS));
     }
 
     private void regToWx() {

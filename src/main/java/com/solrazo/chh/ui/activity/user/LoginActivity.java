@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                 showToast("登录成功");
                 // The broadcast is sent through the local broadcast manager, so only receivers
                 // registered there in this app see it.
-                Intent intent = new Intent("action_login_success");
+                Intent intent = new Intent(BaseApplication.ACTION_LOGIN_SUCCESS);
                 BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
                 finish();
             }

@@ -180,7 +180,7 @@ public class RegisterIDCardActivity extends BaseActivity<RegisterIDCardPresenter
                     // The user is stored and the screen closes only once IM login succeeds.
                     App.setUser(user);
                     showToast("登录成功");
-                    Intent intent = new Intent("action_login_success");
+                    Intent intent = new Intent(BaseApplication.ACTION_LOGIN_SUCCESS);
                     BaseApplication.getLocalBroadcastManager().sendBroadcast(intent);
                     finish();
                 }

@@ -61,7 +61,7 @@ public class UserLeadActivity extends BaseActivity  implements View.OnClickListe
         tv_protocol = findViewById(R.id.tv_protocol);
 
         //欢迎页面关闭
-        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("action_login_success"));
+        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(BaseApplication.ACTION_LOGIN_SUCCESS));
 
 
     }

@@ -104,7 +104,7 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
     public void initView() {
         super.initView();
         presenter = new FragmentHomePresenter(new FragmentHomeModel(), this);
-        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("action_login_success"));
+        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(BaseApplication.ACTION_LOGIN_SUCCESS));
         rl_no_network = (RelativeLayout) findViewById(R.id.rl_no_network);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

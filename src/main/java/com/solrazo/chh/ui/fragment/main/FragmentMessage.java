@@ -36,8 +36,8 @@ public class FragmentMessage extends BaseFragment {
         initLayout();
         // One receiver serves both logout and login-success. Either broadcast re-checks
         // App.getUser_2() and toggles the no-login panel.
-        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("action_logout"));
-        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter("action_login_success"));
+        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(BaseApplication.ACTION_LOGOUT));
+        BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(BaseApplication.ACTION_LOGIN_SUCCESS));
 
     }
 

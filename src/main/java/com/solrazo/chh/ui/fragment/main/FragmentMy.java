@@ -51,7 +51,7 @@ public class FragmentMy extends BaseFragment<FragmentMyPresenter> implements Fra
         presenter = new FragmentMyPresenter(new FragmentMyModel(), this);
         iv_head = findViewById(R.id.iv_head);
         tv_name = findViewById(R.id.tv_name);
-        BaseApplication.getLocalBroadcastManager().registerReceiver(userReceiver, new IntentFilter(BaseApplication.ACTION_LOGOUT_SUCCESS));
+        BaseApplication.getLocalBroadcastManager().registerReceiver(userReceiver, new IntentFilter(BaseApplication.ACTION_LOGIN_SUCCESS));
         BaseApplication.getLocalBroadcastManager().registerReceiver(userReceiver, new IntentFilter(BaseApplication.ACTION_LOGOUT));
         BaseApplication.getLocalBroadcastManager().registerReceiver(headReceiver, new IntentFilter(BaseApplication.ACTION_UPDATE_HEAD));
         BaseApplication.getLocalBroadcastManager().registerReceiver(nameReceiver, new IntentFilter(BaseApplication.ACTION_UPDATE_NAME));
