@@ -25,8 +25,8 @@ public class DoctorIntroModel {
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 
-    public void getEvaluateList(String doctorId,int start , int limit, ErrorHandlerSubscriber<PageBean<EvaluateBean>> subscriber){
-        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getEvaluateList(doctorId,start,limit)
+    public void getEvaluateList(String doctorId,int page , int limit, ErrorHandlerSubscriber<PageBean<EvaluateBean>> subscriber){
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).getEvaluateList(doctorId,page,limit)
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 

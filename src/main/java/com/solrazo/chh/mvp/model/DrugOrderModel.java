@@ -19,8 +19,8 @@ public class DrugOrderModel {
                 .compose(RxHttpResponseCompat.compatResult()).subscribe(subscriber);
     }
 
-    public void deleteDrug(String drugId,String orderId,ErrorHandlerSubscriber<Object> subscriber){
-        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).deleteDrug(drugId,orderId)
+    public void deleteDrug(String orderId,String drugId,ErrorHandlerSubscriber<Object> subscriber){
+        ServiceFactory.createService(ApiService.BaseUrl,ApiService.class).deleteDrug(orderId,drugId)
                 .compose(RxHttpResponseCompat.compatResultObject()).subscribe(subscriber);
     }
 

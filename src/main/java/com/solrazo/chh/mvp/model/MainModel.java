@@ -9,12 +9,12 @@ import com.solrazo.chh.retrofit.ServiceFactory;
 public class MainModel {
 
     /**
-     * 根据appid获取did
+     * 根据accId获取did
      *
-     * @param appId
+     * @param accId
      */
-    public void getDid(String appId, ErrorHandlerSubscriber<String> errorHandlerSubscriber) {
-        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getDid(appId)
+    public void getDid(String accId, ErrorHandlerSubscriber<String> errorHandlerSubscriber) {
+        ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).getDid(accId)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(errorHandlerSubscriber);
     }

@@ -14,7 +14,7 @@ public class SetModel {
      * @param param
      * @param errorHandlerSubscriber
      */
-    public void alterName(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
+    public void updateUser(PostParam param, ErrorHandlerSubscriber<Object> errorHandlerSubscriber) {
         ServiceFactory.createService(ApiService.BaseUrl, ApiService.class).updateUser(param.getPostParamsJson())
                 .compose(RxHttpResponseCompat.compatResultObject())
                 .subscribe(errorHandlerSubscriber);

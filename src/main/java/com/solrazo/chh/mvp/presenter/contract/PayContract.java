@@ -7,7 +7,7 @@ import com.solrazo.chh.mvp.presenter.BaseView;
 public interface PayContract {
 
     interface PayView extends BaseView {
-        void getOrderInfo(DrugOrderBean bean);
+        void showOrderInfoSuccess(DrugOrderBean bean);
 
         void showBillPaySuccess(PayBean pay);
     }

@@ -19,10 +19,10 @@ public class DoctorIntroPresenter extends BasePresenter<DoctorIntroModel, Doctor
         super(model, view);
     }
 
-    public void getDoctorDetail(String userId, String doctorId, Context context) {
+    public void getDoctorDetail(String doctorId, String userId, Context context) {
         // The ids go to the model directly rather than through a PostParam, so the model decides
         // how they are sent.
-        mModel.getDoctorDetail(userId, doctorId, new ProgressDialogSubscriber<DoctorBean>(context, mView) {
+        mModel.getDoctorDetail(doctorId, userId, new ProgressDialogSubscriber<DoctorBean>(context, mView) {
             @Override
             public void onNext(DoctorBean bean) {
                 mView.showDoctorDetailSuccess(bean);

@@ -52,8 +52,8 @@ public class DrugOrderPresenter extends BasePresenter<DrugOrderModel, DrugOrderC
         });
     }
 
-    public void deleteDrug(String userId,String drugId, Context context) {
-        mModel.deleteDrug(userId,drugId, new ProgressDialogSubscriber<Object>(context, mView) {
+    public void deleteDrug(String orderId,String drugId, Context context) {
+        mModel.deleteDrug(orderId,drugId, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showDeleteDrugSuccess();
@@ -70,8 +70,8 @@ public class DrugOrderPresenter extends BasePresenter<DrugOrderModel, DrugOrderC
      * position is final so the anonymous subscriber can capture it. It comes back unchanged so the
      * view can update the matching row.
      */
-    public void cancelOrder(String orderNum, final int position, Context context) {
-        mModel.cancleOrder(orderNum, new ProgressDialogSubscriber<Object>(context, mView) {
+    public void cancelOrder(String orderId, final int position, Context context) {
+        mModel.cancleOrder(orderId, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showCencleOrderSuccess(position);
@@ -87,8 +87,8 @@ public class DrugOrderPresenter extends BasePresenter<DrugOrderModel, DrugOrderC
     /**
      * position comes back unchanged with the success call, as in cancelOrder.
      */
-    public void deleteOrder(String orderNum, final int position, Context context) {
-        mModel.deleteOrder(orderNum, new ProgressDialogSubscriber<Object>(context, mView) {
+    public void deleteOrder(String orderId, final int position, Context context) {
+        mModel.deleteOrder(orderId, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showDeleteOrderSuccess(position);
@@ -101,8 +101,8 @@ public class DrugOrderPresenter extends BasePresenter<DrugOrderModel, DrugOrderC
         });
     }
 
-    public void receivedOrder(String orderNum, final int position, Context context) {
-        mModel.receivedOrder(orderNum, new ProgressDialogSubscriber<Object>(context, mView) {
+    public void receivedOrder(String orderId, final int position, Context context) {
+        mModel.receivedOrder(orderId, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showReceivedSuccess(position);
@@ -141,8 +141,8 @@ public class DrugOrderPresenter extends BasePresenter<DrugOrderModel, DrugOrderC
         });
     }
 
-    public void getPrescripCode(String id, Context context) {
-        mModel.getPrescripCode(id, new ProgressDialogSubscriber<List<DrugOrderBean>>(context, mView) {
+    public void getPrescripCode(String prescripCode, Context context) {
+        mModel.getPrescripCode(prescripCode, new ProgressDialogSubscriber<List<DrugOrderBean>>(context, mView) {
             @Override
             public void onNext(List<DrugOrderBean> drugOrderBeans) {
                 // The list goes to the view as received, including when it is empty.

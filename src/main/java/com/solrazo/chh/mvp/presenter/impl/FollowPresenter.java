@@ -41,8 +41,8 @@ public class FollowPresenter extends BasePresenter<FollowModel, FollowContract.F
      * Unlike the order presenters, context comes before position here. position is final for
      * capture and is echoed back so the view can drop that row.
      */
-    public void deleteFollow(String dUserId, Context context, final int position) {
-        mModel.deleteFollow(dUserId, new ProgressDialogSubscriber<Object>(context, mView) {
+    public void deleteFollow(String followId, Context context, final int position) {
+        mModel.deleteFollow(followId, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showDeleteFollow(position);

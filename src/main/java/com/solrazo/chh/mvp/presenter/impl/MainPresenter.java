@@ -13,9 +13,9 @@ public class MainPresenter extends BasePresenter<MainModel, MainContract.MainVie
         super(model, view);
     }
 
-    public void getDid(String id, Context context) {
+    public void getDid(String accId, Context context) {
         // This subscriber gets only the context, not mView, and keeps the default dialog flag.
-        mModel.getDid(id, new ProgressDialogSubscriber<String>(context) {
+        mModel.getDid(accId, new ProgressDialogSubscriber<String>(context) {
             @Override
             public void onNext(String s) {
                 mView.showGetDidSuccess(s);
@@ -47,10 +47,10 @@ public class MainPresenter extends BasePresenter<MainModel, MainContract.MainVie
         });
     }
 
-    public void getVersion(String version, Context context) {
-        // The version is passed as given, and the returned string reaches the view unchanged. This
+    public void getVersion(String appType, Context context) {
+        // The app type is passed as given, and the returned string reaches the view unchanged. This
         // subscriber is also built without mView.
-        mModel.getVersion(version, new ProgressDialogSubscriber<String>(context) {
+        mModel.getVersion(appType, new ProgressDialogSubscriber<String>(context) {
             @Override
             public void onNext(String s) {
                 mView.showGetVesionSuccess(s);

@@ -51,10 +51,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailModel, OrderD
     }
 
     /**
-     * orderNum is passed unchanged. Success carries no payload to the view.
+     * orderId is passed unchanged. Success carries no payload to the view.
      */
-    public void receivedOrder(String orderNum, Context context) {
-        mModel.receivedOrder(orderNum, new ProgressDialogSubscriber<Object>(context, mView) {
+    public void receivedOrder(String orderId, Context context) {
+        mModel.receivedOrder(orderId, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showReceivedSuccess();

@@ -16,11 +16,10 @@ public class PayPresenter extends BasePresenter<PayModel, PayContract.PayView> {
     }
 
     public void getOrderInfo(String id, Context context) {
-        // The result goes to the view's getOrderInfo method, which shares the request's name.
         mModel.getOrderInfo(id, new ProgressDialogSubscriber<DrugOrderBean>(context, mView){
             @Override
             public void onNext(DrugOrderBean drugOrderBean) {
-                mView.getOrderInfo(drugOrderBean);
+                mView.showOrderInfoSuccess(drugOrderBean);
             }
 
             @Override

@@ -20,10 +20,10 @@ public class RegisterIDCardPresenter extends BasePresenter<RegisterModel, Regist
     }
 
 
-    public void Register(String smsCode, String phone, String password, String idCard, String code, Context context) {
+    public void Register(String smsCode, String phone, String name, String idCard, String shareCode, Context context) {
         // Key names, including the spelling "verifiyCode", are sent exactly as written;
         // VerifyCodePresenter uses the same key.
-        PostParam param = PostParam.build().add("verifiyCode", smsCode).add("phone", phone).add("username", password).add("shareCode", code).add("idCard", idCard);
+        PostParam param = PostParam.build().add("verifiyCode", smsCode).add("phone", phone).add("username", name).add("shareCode", shareCode).add("idCard", idCard);
         mModel.Register(param, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {
@@ -38,10 +38,10 @@ public class RegisterIDCardPresenter extends BasePresenter<RegisterModel, Regist
     }
 
 
-    public void login(String phone, String password, Context context) {
-        // Only phone and password vary; "auth_type", "client_type" and "login_type" are fixed for
+    public void login(String phone, String smsCode, Context context) {
+        // Only phone and SMS code vary; "auth_type", "client_type" and "login_type" are fixed for
         // every call.
-        PostParam param = PostParam.build().add("username", phone).add("password", password).add("auth_type", "sms").add("client_type", "app").add("login_type", "p");
+        PostParam param = PostParam.build().add("username", phone).add("password", smsCode).add("auth_type", "sms").add("client_type", "app").add("login_type", "p");
         mModel.login(param, new ProgressDialogSubscriber<LoginSuccessBean>(context, mView) {
             @Override
             public void onNext(LoginSuccessBean success) {
@@ -59,8 +59,8 @@ public class RegisterIDCardPresenter extends BasePresenter<RegisterModel, Regist
     }
 
 
-    public void findByPhone(String uid, Context context) {
-        mModel.findByPhone(uid, new ProgressDialogSubscriber<User>(context, mView) {
+    public void findByPhone(String phone, Context context) {
+        mModel.findByPhone(phone, new ProgressDialogSubscriber<User>(context, mView) {
             @Override
             public void onNext(User user) {
                 mView.showFindPhoneSuccess(user);

@@ -17,11 +17,8 @@ public class RegisterPresener extends BasePresenter<RegisterModel, RegisterContr
     }
 
 
-    /**
-     * The argument named uid is sent under the "phone" key.
-     */
-    public void getSmsCode(String uid, Context context) {
-        PostParam param = PostParam.build().add("phone", uid);
+    public void getSmsCode(String phone, Context context) {
+        PostParam param = PostParam.build().add("phone", phone);
         mModel.getSms(param, new ProgressDialogSubscriber<Object>(context, mView) {
             @Override
             public void onNext(Object o) {

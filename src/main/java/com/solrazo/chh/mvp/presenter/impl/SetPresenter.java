@@ -21,7 +21,7 @@ public class SetPresenter extends BasePresenter<SetModel, SetContract.AlterUserV
      */
     public void updateUser(final String key, String uid, final String value, Context c) {
         PostParam param = PostParam.build().add("id",uid).add(key, value);
-        mModel.alterName(param, new ProgressDialogSubscriber<Object>(c, mView) {
+        mModel.updateUser(param, new ProgressDialogSubscriber<Object>(c, mView) {
             @Override
             public void onNext(Object o) {
                 mView.showUpdateUserInfoSuccess(key, value);
@@ -35,10 +35,10 @@ public class SetPresenter extends BasePresenter<SetModel, SetContract.AlterUserV
     }
 
 
-    public void getVersion(String version, Context c) {
+    public void getVersion(String appType, Context c) {
         // Unlike the other requests, this subscriber gets no view and keeps its default dialog
         // setting.
-        mModel.getVersion(version, new ProgressDialogSubscriber<String>(c) {
+        mModel.getVersion(appType, new ProgressDialogSubscriber<String>(c) {
             @Override
             public void onNext(String s) {
                 mView.showGetVesionSuccess(s);

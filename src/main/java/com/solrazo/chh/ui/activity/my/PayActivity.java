@@ -250,7 +250,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
                     showToast("请选择支付方式");
                     return;
                 }
-                // Until getOrderInfo has delivered the order, tapping pay does nothing. The amount
+                // Until showOrderInfoSuccess has delivered the order, tapping pay does nothing. The amount
                 // sent is the order total turned into text.
                 if (orderBean != null) {
                     payType = isSelectType;
@@ -288,7 +288,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
     }
 
     @Override
-    public void getOrderInfo(DrugOrderBean orderBean) {
+    public void showOrderInfoSuccess(DrugOrderBean orderBean) {
         this.orderBean = orderBean;
         adapter.setNewData(orderBean.getDetailList());
         // The order's address is stored even when an intent address is shown, and it is displayed
