@@ -22,8 +22,7 @@ public class ServiceFactory {
             HttpUrl s = HttpUrl.get(server);
             baseUrl = HttpUrl.get(baseUrl).newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
         }
-        OkHttpClient client;
-        client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new TokenInterceptor())
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)

@@ -58,12 +58,7 @@ public class NumberFormatUtils {
      * large inputs are clamped.
      */
     public static double formatDouble1(double value) {
-        double newDouble;
-        double tmp;
-
-        tmp = Math.round(value * 100);  //四舍五入
-        newDouble = tmp / 100;
-        return newDouble;
+        return Math.round(value * 100) / 100.0;  //四舍五入
     }
 
 }

@@ -20,8 +20,7 @@ public class PostParam {
     private final static String REQ_KEY = "REQ_KEY_PLACEHOLDER";
 
     public static PostParam build() {
-        PostParam pm = new PostParam();
-        return pm;
+        return new PostParam();
     }
 
 
