@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             hintDialog.show();
             hintDialog.setmTitleText("发现新版本");
             hintDialog.setmContentText("最新版本为" + version + "，请前往应用市场更新");
-            hintDialog.setVB();
+            hintDialog.showSingleButton();
             hintDialog.setOnTxtClick(new HintDialog.OnTxtClick() {
                 @Override
                 public void ok() {
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             });
         }
         evaluateDialog.show();
-        evaluateDialog.setContent();
+        evaluateDialog.clearContent();
     }
 
     @Override

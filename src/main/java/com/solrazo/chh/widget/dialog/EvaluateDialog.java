@@ -77,7 +77,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
      * The views exist only after onCreate has run, so call this once the dialog has been shown at
      * least once.
      */
-    public void setContent() {
+    public void clearContent() {
         et_content.setText("");
     }
 

@@ -68,8 +68,8 @@ public class HintDialog extends Dialog implements View.OnClickListener {
         ll_two = findViewById(R.id.ll_two);
         mCancelText.setOnClickListener(this);
         mFinishText.setOnClickListener(this);
-        // ll_one is wired here even while hidden. It only becomes tappable after setVB() makes it
-        // visible.
+        // ll_one is wired here even while hidden. It only becomes tappable after showSingleButton()
+        // makes it visible.
         ll_one.setOnClickListener(this);
     }
 
@@ -106,7 +106,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
      * Switches to the single-action layout, where ll_one is shown and ll_two hidden. Like the text
      * setters below, this needs the views found in onCreate, so call it after show().
      */
-    public void setVB() {
+    public void showSingleButton() {
         ll_one.setVisibility(View.VISIBLE);
         ll_two.setVisibility(View.GONE);
     }

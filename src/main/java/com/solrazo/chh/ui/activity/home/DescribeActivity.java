@@ -102,7 +102,7 @@ public class DescribeActivity extends BaseActivity<DescribePresenter>
     hintDialog.show();
     hintDialog.setmTitleText("温馨提示");
     hintDialog.setmContentText("等待医生接诊，请返回主页耐心等待~");
-    hintDialog.setVB();
+    hintDialog.showSingleButton();
     hintDialog.setOnTxtClick(new HintDialog.OnTxtClick() {
       // Closing the dialog only dismisses it and leaves this screen open.
       @Override public void finishClick() {
