@@ -16,6 +16,7 @@ import com.solrazo.chh.mvp.presenter.contract.DescribeContract;
 import com.solrazo.chh.mvp.presenter.impl.DescribePresenter;
 import com.solrazo.chh.ui.activity.MainActivity;
 import com.solrazo.chh.ui.activity.base.BaseActivity;
+import com.solrazo.chh.utils.FragmentFactory;
 import com.solrazo.chh.widget.dialog.HintDialog;
 
 /**
@@ -109,11 +110,11 @@ public class DescribeActivity extends BaseActivity<DescribePresenter>
         hintDialog.dismiss();
       }
 
-      // Confirming opens MainActivity with flag 1 and finishes this screen.
+      // Confirming opens MainActivity on the message tab and finishes this screen.
       @Override public void ok() {
         hintDialog.dismiss();
         Intent intent = new Intent(DescribeActivity.this, MainActivity.class);
-        intent.putExtra("flag", 1);
+        intent.putExtra("flag", FragmentFactory.TAB_MESSAGE);
         startActivity(intent);
         finish();
       }

@@ -37,6 +37,7 @@ import com.solrazo.chh.ui.activity.my.FollowAcivity;
 import com.solrazo.chh.ui.activity.user.UserLeadActivity;
 import com.solrazo.chh.ui.adapter.HomeAdapter;
 import com.solrazo.chh.ui.fragment.base.BaseFragment;
+import com.solrazo.chh.utils.FragmentFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +261,7 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
                 switch (position) {
                     case 0:
                         //就诊记录
-                        ((MainActivity) getActivity()).setTagPosition(1);
+                        ((MainActivity) getActivity()).setTagPosition(FragmentFactory.TAB_MESSAGE);
                         break;
                     case 1:
                         //检查记录
