@@ -125,11 +125,11 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
         tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText("设置");
 
-        ll_head = (LinearLayout) findViewById(R.id.ll_head);
-        ll_name = (LinearLayout) findViewById(R.id.ll_name);
-        ll_sex = (LinearLayout) findViewById(R.id.ll_sex);
-        ll_feedback = (LinearLayout) findViewById(R.id.ll_feedback);
-        tv_out_login = (TextView) findViewById(R.id.tv_out_login);
+        ll_head = findViewById(R.id.ll_head);
+        ll_name = findViewById(R.id.ll_name);
+        ll_sex = findViewById(R.id.ll_sex);
+        ll_feedback = findViewById(R.id.ll_feedback);
+        tv_out_login = findViewById(R.id.tv_out_login);
 
         iv_head = findViewById(R.id.iv_head);
         tv_name = findViewById(R.id.tv_name);

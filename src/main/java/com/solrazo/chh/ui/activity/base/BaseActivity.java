@@ -56,9 +56,9 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
         // The base layout must be set before the findViewById calls below, and ll_content must be
         // assigned before addContentView uses it.
         setContentView(R.layout.activity_base);
-        ll_status_bar = (LinearLayout) findViewById(R.id.ll_status_bar);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        mToolbar = (Toolbar) super.findViewById(R.id.toolbar);
+        ll_status_bar = findViewById(R.id.ll_status_bar);
+        ll_content = findViewById(R.id.ll_content);
+        mToolbar = super.findViewById(R.id.toolbar);
         // Inserts the layout from getLayoutId() into ll_content, so initView can already find its
         // views.
         addContentView(getLayoutId());

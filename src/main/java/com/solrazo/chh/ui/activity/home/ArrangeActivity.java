@@ -73,7 +73,7 @@ public class ArrangeActivity extends BaseActivity<ArrangePresenter> implements V
         tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getText(R.string.doctor_arrange));
 
-        iv_left = (ImageView) mTitleView.findViewById(R.id.iv_left);
+        iv_left = mTitleView.findViewById(R.id.iv_left);
         iv_left.setImageResource(R.mipmap.icon_chacha);
 
         mFlCurrent = findViewById(R.id.fl_current);

@@ -70,8 +70,8 @@ public class ChooseDepartmentActivity extends BaseActivity<ChooseDepartmentPrese
         rl_title_left = mTitleView.findViewById(R.id.rl_title_left);
         tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getText(R.string.choose_department));
-        mRvLeft = (RecyclerView) findViewById(R.id.rv_left);
-        mRvRight = (RecyclerView) findViewById(R.id.rv_right);
+        mRvLeft = findViewById(R.id.rv_left);
+        mRvRight = findViewById(R.id.rv_right);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 

@@ -259,7 +259,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
                     refreshLayout.finishLoadMore(false);
                     return;
                 }
-                ((DoctorIntroPresenter) presenter).getEvaluateList(data.getDUserId(), page, limit, DoctorIntroActivity.this);
+                presenter.getEvaluateList(data.getDUserId(), page, limit, DoctorIntroActivity.this);
             }
         });
     }
@@ -282,9 +282,9 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
                 // isFollow changes only in the success callbacks, so a failed request leaves the
                 // button as it was.
                 if (isFollow) {
-                    presenter.deleteFollow(App.getUser_2().getUserId(), data.getDUserId() + "", this);
+                    presenter.deleteFollow(App.getUser_2().getUserId(), data.getDUserId(), this);
                 } else {
-                    presenter.addFollow(App.getUser_2().getUserId(), data.getDUserId() + "", this);
+                    presenter.addFollow(App.getUser_2().getUserId(), data.getDUserId(), this);
                 }
                 break;
             case R.id.iv_video:                         //视频
@@ -402,7 +402,7 @@ public class DoctorIntroActivity extends BaseActivity<DoctorIntroPresenter> impl
 
         @Override
         public void convert(View view, DoctorBean.Label item) {
-            TextView textView = (TextView) view.findViewById(R.id.name);
+            TextView textView = view.findViewById(R.id.name);
             textView.setText(item.specLabel);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,7 +46,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         rl_title_left = mTitleView.findViewById(R.id.rl_title_left);
         tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText("隐私政策");
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // No cache, so the policy text is fetched fresh on every open.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebSettings webSettings = webView.getSettings();

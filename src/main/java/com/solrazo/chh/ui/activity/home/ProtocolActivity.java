@@ -46,7 +46,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         rl_title_left = mTitleView.findViewById(R.id.rl_title_left);
         tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText("示例诊所协议");
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // No cache, so the agreement text is fetched fresh on every open.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebSettings webSettings = webView.getSettings();

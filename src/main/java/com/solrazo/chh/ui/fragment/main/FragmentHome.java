@@ -106,8 +106,8 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
         super.initView();
         presenter = new FragmentHomePresenter(new FragmentHomeModel(), this);
         BaseApplication.getLocalBroadcastManager().registerReceiver(receiver, new IntentFilter(BaseApplication.ACTION_LOGIN_SUCCESS));
-        rl_no_network = (RelativeLayout) findViewById(R.id.rl_no_network);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        rl_no_network = findViewById(R.id.rl_no_network);
+        mRecyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
