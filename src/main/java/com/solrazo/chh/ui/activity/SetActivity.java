@@ -361,7 +361,6 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             }
         });
-        App.getInstance();
         App.getOss().asyncPutObject(put,
                 new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override

@@ -123,7 +123,6 @@ public class ArrangeActivity extends BaseActivity<ArrangePresenter> implements V
         mTextMonthDay.setOnClickListener(this);
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnCalendarSelectListener(this);
-        mCalendarView.setOnCalendarSelectListener(this);
     }
 
 

@@ -237,7 +237,7 @@ public class QuizAlipayActivity extends BaseActivity<QuizAlipayPresenter> implem
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    payResult.getResult();// 同步返回需要验证的信息
+                    String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     // Only "9000" moves on. Any other status ends here with no message to the
                     // user.
                     String resultStatus = payResult.getResultStatus();

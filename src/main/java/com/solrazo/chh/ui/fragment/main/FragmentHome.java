@@ -73,8 +73,7 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
     List<ServiceBean> serviceBeans = new ArrayList<>();
 
     /**
-     * Starts with an empty argument Bundle. onCreate reads the arguments but uses nothing from
-     * them.
+     * Starts with an empty argument Bundle.
      */
     public static FragmentHome newInstance() {
         Bundle args = new Bundle();
@@ -86,7 +85,6 @@ public class FragmentHome extends BaseFragment<FragmentHomePresenter> implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     /**
