@@ -368,11 +368,11 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
 
                         Log.d("PutObject", "UploadSuccess" + "  上传成功");
                         //使用公共读，拼接路径
-                        String objKey = getUrl(photoServerPath);
+                        String avatarUrl = getUrl(photoServerPath);
 
                         // What is saved is the public URL from getUrl, not the bare object key,
                         // and the same string ends up in the avatar view and in the broadcast.
-                        presenter.updateUser("avatar", App.getUser_2().getUserId(), objKey, SetActivity.this);
+                        presenter.updateUser("avatar", App.getUser_2().getUserId(), avatarUrl, SetActivity.this);
                     }
 
                     @Override
@@ -410,8 +410,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
     public String getUrl(String path) {
         // The bucket must be the same one the object was put into in upLoadImg, or the URL points
         // to nothing.
-        String url = App.getOss().presignPublicObjectURL(App.clouds_hospital, path);
-        return url;
+        return App.getOss().presignPublicObjectURL(App.clouds_hospital, path);
     }
 
     //时间

@@ -133,8 +133,8 @@ public class ArrangeActivity extends BaseActivity<ArrangePresenter> implements V
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        int id = v.getId();
+        switch (id) {
             case R.id.rl_title_left:
                 finish();
                 break;

@@ -138,24 +138,24 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     rl_left.setOnClickListener(this);
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(ChooseDoctorActivity.this, DoctorIntroActivity.class);
-        intent.putExtra("dId", doctorBeans.get(i).getDUserId());
+        intent.putExtra("dId", doctorBeans.get(position).getDUserId());
         startActivity(intent);
       }
     });
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_ask_doctor) {
           // The tapped doctor is kept in bean so that showChatIsEndSuccess can decide what to do
           // and build the consult parameters once the async check returns.
-          bean = doctorBeans.get(i);
-          presenter.chatIsEnd(doctorBeans.get(i).getAccId(), App.getUser_2().getAccId(),
+          bean = doctorBeans.get(position);
+          presenter.chatIsEnd(doctorBeans.get(position).getAccId(), App.getUser_2().getAccId(),
               ChooseDoctorActivity.this);
         } else if (view.getId() == R.id.tv_arrange) {
           Intent intent = new Intent(ChooseDoctorActivity.this, ArrangeActivity.class);
-          intent.putExtra("dId", doctorBeans.get(i).getDUserId());
+          intent.putExtra("dId", doctorBeans.get(position).getDUserId());
           startActivity(intent);
         }
       }
@@ -176,9 +176,9 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     });
     et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
-      public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+      public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Fires on the Send IME action or on an Enter key event.
-        if (i == EditorInfo.IME_ACTION_SEND
+        if (actionId == EditorInfo.IME_ACTION_SEND
             || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           // only search once per key press, on key up
           if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_UP) {
@@ -231,11 +231,11 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
   }
 
   @Override
-  public void showDoctroctListSuccess(List<DoctorBean> doctorBean) {
+  public void showDoctroctListSuccess(List<DoctorBean> doctors) {
     // Each success advances the page and appends items, so refresh and search must clear
     // doctorBeans before requesting.
     page++;
-    doctorBeans.addAll(doctorBean);
+    doctorBeans.addAll(doctors);
     adapter.setNewData(doctorBeans);
     // Only a pending refresh or load-more is finished. The first load and searches are in neither
     // state.
@@ -247,7 +247,7 @@ public class ChooseDoctorActivity extends BaseActivity<ChooseDoctorPresenter>
     }
     // A page shorter than limit, e.g. 7 items with limit 10, marks the end of the data; a full
     // page (after a refresh or a new search) opens load-more again.
-    refreshLayout.setNoMoreData(doctorBean.size() < limit);
+    refreshLayout.setNoMoreData(doctors.size() < limit);
   }
 
   @Override
