@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -195,7 +194,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
                 .setSubmitColor(getResources().getColor(R.color.bar_color))
 
                 .setSelectOptions(26, 0, 0)
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         pvOptions.setPicker(App.options1Items, App.options2Items, App.options3Items);
         pvOptions.show();

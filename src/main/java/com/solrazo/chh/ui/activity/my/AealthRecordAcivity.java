@@ -93,47 +93,47 @@ public class AealthRecordAcivity extends BaseActivity implements View.OnClickLis
         super.initView();
         // Title bar views come from mTitleView, not the activity layout, so they must be looked up
         // on it rather than through findViewById.
-        rl_title_left= (RelativeLayout) mTitleView.findViewById(R.id.rl_title_left);
-        tv_title = (TextView) mTitleView.findViewById(R.id.tv_title);
+        rl_title_left= mTitleView.findViewById(R.id.rl_title_left);
+        tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getText(R.string.txt_health_record));
-        rl_title_right= (RelativeLayout) mTitleView.findViewById(R.id.rl_title_right);
+        rl_title_right= mTitleView.findViewById(R.id.rl_title_right);
         rl_title_right.setVisibility(View.VISIBLE);
-        tv_info= (TextView) mTitleView.findViewById(R.id.tv_info);
+        tv_info= mTitleView.findViewById(R.id.tv_info);
         tv_info.setTextColor(getResources().getColor(R.color.bar_color));
         tv_info.setText(R.string.txt_more_file);
 
         // Row containers and value labels from the activity layout. Each ll_ row opens a picker
         // that writes its answer into the matching tv_ label.
-        ll_gam= (LinearLayout) findViewById(R.id.ll_gam);
-        tv_gam= (TextView) findViewById(R.id.tv_gam);
-        ll_allergy= (LinearLayout) findViewById(R.id.ll_allergy);
-        tv_allergy= (TextView) findViewById(R.id.tv_allergy);
-        ll_menses_time= (LinearLayout) findViewById(R.id.ll_menses_time);
-        tv_menses_time= (TextView) findViewById(R.id.tv_menses_time);
-        ll_menses_mean= (LinearLayout) findViewById(R.id.ll_menses_mean);
-        tv_menses_mean= (TextView) findViewById(R.id.tv_menses_mean);
-        ll_menses_duration= (LinearLayout) findViewById(R.id.ll_menses_duration);
-        tv_menses_duration= (TextView) findViewById(R.id.tv_menses_duration);
-        ll_pregnancy= (LinearLayout) findViewById(R.id.ll_pregnancy);
-        tv_pregnancy= (TextView) findViewById(R.id.tv_pregnancy);
-        ll_lately_fetation_time= (LinearLayout) findViewById(R.id.ll_lately_fetation_time);
-        tv_lately_fetation_time= (TextView) findViewById(R.id.tv_lately_fetation_time);
-        ll_fetation_ing= (LinearLayout) findViewById(R.id.ll_fetation_ing);
-        tv_fetation_ing= (TextView) findViewById(R.id.tv_fetation_ing);
-        ll_yield_time= (LinearLayout) findViewById(R.id.ll_yield_time);
-        tv_yield_time= (TextView) findViewById(R.id.tv_yield_time);
-        ll_smoking= (LinearLayout) findViewById(R.id.ll_smoking);
-        tv_smoking= (TextView) findViewById(R.id.tv_smoking);
-        ll_drink= (LinearLayout) findViewById(R.id.ll_drink);
-        tv_drink= (TextView) findViewById(R.id.tv_drink);
-        ll_eat_law= (LinearLayout) findViewById(R.id.ll_eat_law);
-        tv_eat_law= (TextView) findViewById(R.id.tv_eat_law);
-        ll_sleep_law= (LinearLayout) findViewById(R.id.ll_sleep_law);
-        tv_sleep_law= (TextView) findViewById(R.id.tv_sleep_law);
-        ll_urine = (LinearLayout) findViewById(R.id.ll_urine);
-        tv_urine = (TextView) findViewById(R.id.tv_urine);
-        ll_take_drugs = (LinearLayout) findViewById(R.id.ll_take_drugs);
-        tv_take_drugs = (TextView) findViewById(R.id.tv_take_drugs);
+        ll_gam= findViewById(R.id.ll_gam);
+        tv_gam= findViewById(R.id.tv_gam);
+        ll_allergy= findViewById(R.id.ll_allergy);
+        tv_allergy= findViewById(R.id.tv_allergy);
+        ll_menses_time= findViewById(R.id.ll_menses_time);
+        tv_menses_time= findViewById(R.id.tv_menses_time);
+        ll_menses_mean= findViewById(R.id.ll_menses_mean);
+        tv_menses_mean= findViewById(R.id.tv_menses_mean);
+        ll_menses_duration= findViewById(R.id.ll_menses_duration);
+        tv_menses_duration= findViewById(R.id.tv_menses_duration);
+        ll_pregnancy= findViewById(R.id.ll_pregnancy);
+        tv_pregnancy= findViewById(R.id.tv_pregnancy);
+        ll_lately_fetation_time= findViewById(R.id.ll_lately_fetation_time);
+        tv_lately_fetation_time= findViewById(R.id.tv_lately_fetation_time);
+        ll_fetation_ing= findViewById(R.id.ll_fetation_ing);
+        tv_fetation_ing= findViewById(R.id.tv_fetation_ing);
+        ll_yield_time= findViewById(R.id.ll_yield_time);
+        tv_yield_time= findViewById(R.id.tv_yield_time);
+        ll_smoking= findViewById(R.id.ll_smoking);
+        tv_smoking= findViewById(R.id.tv_smoking);
+        ll_drink= findViewById(R.id.ll_drink);
+        tv_drink= findViewById(R.id.tv_drink);
+        ll_eat_law= findViewById(R.id.ll_eat_law);
+        tv_eat_law= findViewById(R.id.tv_eat_law);
+        ll_sleep_law= findViewById(R.id.ll_sleep_law);
+        tv_sleep_law= findViewById(R.id.tv_sleep_law);
+        ll_urine = findViewById(R.id.ll_urine);
+        tv_urine = findViewById(R.id.tv_urine);
+        ll_take_drugs = findViewById(R.id.ll_take_drugs);
+        tv_take_drugs = findViewById(R.id.tv_take_drugs);
         // Runs last, after all views are bound, so YesOrNo is ready before any row can be clicked.
         initData();
     }
@@ -272,7 +272,7 @@ public class AealthRecordAcivity extends BaseActivity implements View.OnClickLis
                 .setCancelColor(getResources().getColor(R.color.bar_color))
                 .setSubmitColor(getResources().getColor(R.color.bar_color))
                 .setSelectOptions(1)//初始化时显示的数据
-                .setDecorView((ViewGroup) getWindow()//Dialog模式下,设置Dialog的布局层
+                .setDecorView(getWindow()//Dialog模式下,设置Dialog的布局层
                         .getDecorView()
                         .findViewById(android.R.id.content))
                 .build();

@@ -49,15 +49,15 @@ public class AlterNameActivity extends BaseActivity<AlterNamePresenter> implemen
         String name = getIntent().getStringExtra("name");
         // The presenter is created here, before setListener wires the confirm button that uses it.
         presenter = new AlterNamePresenter(new AlterNameModel(), this);
-        rl_title_left = (RelativeLayout) mTitleView.findViewById(R.id.rl_title_left);
-        rl_title_right = (RelativeLayout) mTitleView.findViewById(R.id.rl_title_right);
+        rl_title_left = mTitleView.findViewById(R.id.rl_title_left);
+        rl_title_right = mTitleView.findViewById(R.id.rl_title_right);
         rl_title_right.setVisibility(View.VISIBLE);
-        tv_info = (TextView) mTitleView.findViewById(R.id.tv_info);
+        tv_info = mTitleView.findViewById(R.id.tv_info);
         tv_info.setText("确认");
         tv_info.setBackground(getResources().getDrawable(R.drawable.tv_finish_shape));
-        tv_title = (TextView) mTitleView.findViewById(R.id.tv_title);
+        tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText("修改姓名");
-        edit_name = (EditText) findViewById(R.id.edit_name);
+        edit_name = findViewById(R.id.edit_name);
         edit_name.setText(name);
     }
 

@@ -43,7 +43,6 @@ import com.solrazo.chh.ui.adapter.BillAdapter;
 import com.solrazo.chh.utils.PayResult;
 import com.solrazo.chh.utils.RefreshUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -207,7 +206,7 @@ public class BillActivity extends BaseActivity<BillPresenter> implements View.On
                     // The evaluation screen opens only when isEvalute is exactly "1".
                     if ("1".equals(billBean.getIsEvalute())) {
                         Intent intent = new Intent(BillActivity.this, EvaluateActvity.class);
-                        intent.putExtra("data", (Serializable) billBeans.get(position));
+                        intent.putExtra("data", billBeans.get(position));
                         startActivity(intent);
                     }
                 }

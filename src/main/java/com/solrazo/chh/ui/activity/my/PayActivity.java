@@ -137,19 +137,19 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
 
         presenter = new PayPresenter(new PayModel(), this);
 
-        rl_title_left = (RelativeLayout) mTitleView.findViewById(R.id.rl_title_left);
-        tv_title = (TextView) mTitleView.findViewById(R.id.tv_title);
+        rl_title_left = mTitleView.findViewById(R.id.rl_title_left);
+        tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getText(R.string.txt_now_pay));
 
-        addressLayout = (AddressLayout) findViewById(R.id.address_layout);
+        addressLayout = findViewById(R.id.address_layout);
 
-        rl_select_address = (RelativeLayout) findViewById(R.id.rl_select_address);
+        rl_select_address = findViewById(R.id.rl_select_address);
 
-        cb_alipay_pay = (CheckBox) findViewById(R.id.cb_alipay_pay);
-        cb_wechat_pay = (CheckBox) findViewById(R.id.cb_wechat_pay);
-        tv_pay = (TextView) findViewById(R.id.tv_pay);
-        tv_order_sundry = (TextView) findViewById(R.id.tv_order_sundry);
-        tv_total_price = (TextView) findViewById(R.id.tv_total_price);
+        cb_alipay_pay = findViewById(R.id.cb_alipay_pay);
+        cb_wechat_pay = findViewById(R.id.cb_wechat_pay);
+        tv_pay = findViewById(R.id.tv_pay);
+        tv_order_sundry = findViewById(R.id.tv_order_sundry);
+        tv_total_price = findViewById(R.id.tv_total_price);
         // The two boxes act as one choice. Unchecking a box never changes isSelectType, so paying
         // checks that one of them is ticked.
         cb_alipay_pay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -171,7 +171,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements View.OnCl
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -52,28 +52,28 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        rl_title_left = (RelativeLayout) mTitleView.findViewById(R.id.rl_title_left);
+        rl_title_left = mTitleView.findViewById(R.id.rl_title_left);
 
-        tv_title = (TextView) mTitleView.findViewById(R.id.tv_title);
+        tv_title = mTitleView.findViewById(R.id.tv_title);
         tv_title.setText(R.string.txt_share_friend);
 
-        rl_title_right = (RelativeLayout) mTitleView.findViewById(R.id.rl_title_right);
+        rl_title_right = mTitleView.findViewById(R.id.rl_title_right);
         rl_title_right.setVisibility(View.VISIBLE);
 
-        tv_info = (TextView) mTitleView.findViewById(R.id.tv_info);
+        tv_info = mTitleView.findViewById(R.id.tv_info);
         tv_info.setText("分享");
         tv_info.setBackground(getResources().getDrawable(R.drawable.tv_finish_shape));
 
-        ll_create_share = (LinearLayout) findViewById(R.id.ll_create_share);
+        ll_create_share = findViewById(R.id.ll_create_share);
 
-        ll_long_img = (LinearLayout) findViewById(R.id.ll_long_img);
-        ll_share = (SlideUpLinearLayout) findViewById(R.id.ll_share);
-        tv_cancel = (TextView) findViewById(R.id.tv_share_cancle);
+        ll_long_img = findViewById(R.id.ll_long_img);
+        ll_share = findViewById(R.id.ll_share);
+        tv_cancel = findViewById(R.id.tv_share_cancle);
 
-        ll_click = (LinearLayout) findViewById(R.id.ll_click);
+        ll_click = findViewById(R.id.ll_click);
 
-        ll_share_height = (LinearLayout) findViewById(R.id.ll_share_height);
-        ll_share_height_tow = (LinearLayout) findViewById(R.id.ll_share_height_tow);
+        ll_share_height = findViewById(R.id.ll_share_height);
+        ll_share_height_tow = findViewById(R.id.ll_share_height_tow);
 
         ViewGroup.LayoutParams layoutParams = ll_share_height.getLayoutParams();
         // The height is 6/7 of the screen width in integer pixels. For example, 1080 gives 6480 /
