@@ -76,7 +76,6 @@ public class DrugOrderAdapter extends BaseQuickAdapter<DrugOrderBean, BaseViewHo
             case 5:
                 status = "已取消";
                 helper.setGone(R.id.ll_lead, true);
-                helper.setGone(R.id.ll_lead, true);
                 helper.setGone(R.id.btn_cancel_order, false);
                 helper.setGone(R.id.btn_pay, false);
                 helper.setGone(R.id.btn_delete_order, true);

@@ -64,7 +64,6 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
 
         et_name=findViewById(R.id.et_name);
         et_phone=findViewById(R.id.et_phone);
-        et_phone=findViewById(R.id.et_phone);
         edit_select_address=findViewById(R.id.edit_select_address);
         et_address_detail=findViewById(R.id.et_address_detail);
 

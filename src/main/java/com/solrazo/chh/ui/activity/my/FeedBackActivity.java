@@ -205,7 +205,6 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             }
         });
 
-        App.getInstance();
         App.getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
