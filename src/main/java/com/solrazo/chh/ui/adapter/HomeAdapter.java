@@ -138,7 +138,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // only non-empty lists.
         if (objects.get(position) instanceof List) {
             Object o = ((List) objects.get(position)).get(0);
-            if (o instanceof Banner) {
+            if (o instanceof BannerEntity) {
                 return LAYOUT_TYPE_BANNER;
             } else if (o instanceof LeadBean) {
                 return LAYOUT_TYOE_LEAD;
