@@ -19,7 +19,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
     private  OnCheckedChangeListener onCheckedChangeListener;
 
     public interface OnCheckedChangeListener{
-         void CheckedChangeListener(String id,int postion);
+         void onCheckedChanged(String id,int postion);
     }
     public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
         this.onCheckedChangeListener = onCheckedChangeListener;
@@ -37,7 +37,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
             cb_set_default.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   onCheckedChangeListener.CheckedChangeListener(item.getId(),helper.getAdapterPosition());
+                   onCheckedChangeListener.onCheckedChanged(item.getId(),helper.getAdapterPosition());
                 }
             });
 

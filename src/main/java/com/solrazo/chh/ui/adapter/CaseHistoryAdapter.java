@@ -40,8 +40,8 @@ public class CaseHistoryAdapter  extends BaseQuickAdapter<CaseHistoryBean, BaseV
         double totalPrice = 0;
         for (int i = 0; i < item.getDetails().size(); i++) {
 
-           DrugBean order = item.getDetails().get(i);
-            totalPrice += Math.round(order.getUnitPrice()*100)*order.getCount();
+           DrugBean drug = item.getDetails().get(i);
+            totalPrice += Math.round(drug.getUnitPrice()*100)*drug.getCount();
         }
         helper.setText(R.id.tv_drug_price, mContext.getString(R.string.tv_drug_count, "" + totalPrice / 100));
 

@@ -128,22 +128,18 @@ public class DrugOrderAdapter extends BaseQuickAdapter<DrugOrderBean, BaseViewHo
 
         drugaAdapter.setOnChangeCountPrice(new DrugaAdapter.onChangeCountPrice() {
             @Override
-            public void changeCountPrice(int perPrice, int patPrice) {
-                // perPrice is the new count and patPrice is the drug row's layout position, as
-                // DrugaAdapter passes them. onChangePrice must be set before any count can change.
-                onChangePrice.changePrice(perPrice, patPrice, helper.getLayoutPosition());
+            public void changeCountPrice(int count, int drugPosition) {
+                // onChangePrice must be set before any count can change.
+                onChangePrice.changePrice(count, drugPosition, helper.getLayoutPosition());
             }
         });
     }
 
     public interface OnItemClickListener {
-        /**
-         * po is the order's position and childRo the drug's index inside that order.
-         */
-        void onDelete(View view, int po, int childRo);
+        void onDelete(View view, int orderPosition, int drugPosition);
     }
 
     public interface onChangePrice {
-        void changePrice(int perPrice, int patPrice, int po);
+        void changePrice(int count, int drugPosition, int orderPosition);
     }
 }

@@ -60,11 +60,11 @@ public class DrugaAdapter extends BaseQuickAdapter<DrugBean, BaseViewHolder> {
             }
             numLayout.setOnChangeListener(new NumLayout.OnChangeListener() {
                 @Override
-                public void change(int anim) {
+                public void change(int count) {
                     // The bean's count is updated in place before the callback, so the list data
                     // already holds the new value.
-                    item.setCount(anim);
-                    onChangeCountPrice.changeCountPrice(anim, helper.getLayoutPosition());
+                    item.setCount(count);
+                    onChangeCountPrice.changeCountPrice(count, helper.getLayoutPosition());
                 }
             });
             // Delete clicks reach the item-child listener only in editable mode.
@@ -78,6 +78,6 @@ public class DrugaAdapter extends BaseQuickAdapter<DrugBean, BaseViewHolder> {
     }
 
     public interface onChangeCountPrice {
-        void changeCountPrice(int countPrice, int po);
+        void changeCountPrice(int count, int position);
     }
 }

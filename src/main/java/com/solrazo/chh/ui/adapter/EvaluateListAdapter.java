@@ -24,19 +24,19 @@ public class EvaluateListAdapter extends BaseQuickAdapter<EvaluateBean, BaseView
         SRatingBar srbEvaluate = helper.getView(R.id.ratingbar_evaluate);
 
         // 只保留姓名最后一个字，其余用*代替
-        StringBuffer stringBuffer = new StringBuffer(item.getpUserName());
+        StringBuffer lastChar = new StringBuffer(item.getpUserName());
         // Keeps only the last character. For a three-character name one character is left, and the
         // loop below adds two stars. An empty name stays empty.
-        stringBuffer.replace(0, Math.max(stringBuffer.length() - 1, 0), "");
+        lastChar.replace(0, Math.max(lastChar.length() - 1, 0), "");
 
-        StringBuffer name = new StringBuffer();
+        StringBuffer mask = new StringBuffer();
         for (int i = 1; i < item.getpUserName().length(); i++) {
-            name.append("*");
+            mask.append("*");
         }
 
         // The score has to be an integer string, or parseInt throws NumberFormatException.
         srbEvaluate.setRating(Integer.parseInt(item.getScore()));
-        helper.setText(R.id.tv_patient_name, name.toString() + stringBuffer.toString())
+        helper.setText(R.id.tv_patient_name, mask.toString() + lastChar.toString())
                 .setText(R.id.tv_time, DateUtil.formatDateStr2Desc(item.getCreateTime(), DateUtil.dateFormatYMD))
                 .setText(R.id.tv_evaluate_content, item.getContent());
         ImageView imageView = helper.getView(R.id.iv_patient_head);

@@ -48,21 +48,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private OnItemClickListener onItemClickListener;
     private OnChildClickListener onChildClickListener;
     public static final int LAYOUT_TYPE_BANNER = 1;
-    public static final int LAYOUT_TYOE_LEAD = 2;
-    public static final int LAYOUT_TYOE_SERVICE = 3;
-    public static final int LAYOUT_TYOE_NEWS = 4;
+    public static final int LAYOUT_TYPE_LEAD = 2;
+    public static final int LAYOUT_TYPE_SERVICE = 3;
+    public static final int LAYOUT_TYPE_NEWS = 4;
 
     public HomeAdapter(Context context) {
         this.mContext = context;
     }
 
-    public void setYiqingBean(YiqingBean homeBean) {
-        this.yiqingBean = homeBean;
+    public void setYiqingBean(YiqingBean yiqingBean) {
+        this.yiqingBean = yiqingBean;
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener1) {
-        onItemClickListener = onItemClickListener1;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
 
     public void setOnChildClickListener(OnChildClickListener listener) {
@@ -96,13 +96,13 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (viewType == LAYOUT_TYPE_BANNER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_banner, parent, false);
             return new BannerViewHolder(view);
-        } else if (viewType == LAYOUT_TYOE_LEAD) {
+        } else if (viewType == LAYOUT_TYPE_LEAD) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.recyclerview, parent, false);
             return new LeadViewHolder(view);
-        } else if (viewType == LAYOUT_TYOE_SERVICE) {
+        } else if (viewType == LAYOUT_TYPE_SERVICE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.recyclerview, parent, false);
             return new ServiceViewHolder(view);
-        } else if (viewType == LAYOUT_TYOE_NEWS) {
+        } else if (viewType == LAYOUT_TYPE_NEWS) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.recyclerview, parent, false);
             return new NewsViewHolder(view);
         }
@@ -116,14 +116,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
             bannerViewHolder.setData();
         } else if (viewHolder instanceof LeadViewHolder) {
-            LeadViewHolder bannerViewHolder = (LeadViewHolder) viewHolder;
-            bannerViewHolder.setData();
+            LeadViewHolder leadViewHolder = (LeadViewHolder) viewHolder;
+            leadViewHolder.setData();
         } else if (viewHolder instanceof ServiceViewHolder) {
-            ServiceViewHolder bannerViewHolder = (ServiceViewHolder) viewHolder;
-            bannerViewHolder.setData();
+            ServiceViewHolder serviceViewHolder = (ServiceViewHolder) viewHolder;
+            serviceViewHolder.setData();
         } else if (viewHolder instanceof NewsViewHolder) {
-            NewsViewHolder bannerViewHolder = (NewsViewHolder) viewHolder;
-            bannerViewHolder.setData();
+            NewsViewHolder newsViewHolder = (NewsViewHolder) viewHolder;
+            newsViewHolder.setData();
         }
     }
 
@@ -141,11 +141,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (o instanceof BannerEntity) {
                 return LAYOUT_TYPE_BANNER;
             } else if (o instanceof LeadBean) {
-                return LAYOUT_TYOE_LEAD;
+                return LAYOUT_TYPE_LEAD;
             } else if (o instanceof ServiceBean) {
-                return LAYOUT_TYOE_SERVICE;
+                return LAYOUT_TYPE_SERVICE;
             } else if (o instanceof NewsBean) {
-                return LAYOUT_TYOE_NEWS;
+                return LAYOUT_TYPE_NEWS;
             }
         }
         // Anything not matched above, including non-list entries, is treated as the banner type.

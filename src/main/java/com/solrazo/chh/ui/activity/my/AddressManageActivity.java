@@ -120,7 +120,7 @@ public class AddressManageActivity extends BaseActivity<AddressManagePresenter> 
         btn_add_address.setOnClickListener(this);
         adapter.setOnCheckedChangeListener(new AddressAdapter.OnCheckedChangeListener() {
             @Override
-            public void CheckedChangeListener(String addressId, int position) {
+            public void onCheckedChanged(String addressId, int position) {
                 // Tapping the address that is already the default sends no request.
                 if(addressBeanList.get(position).getIsDefault()==1){
                     return;

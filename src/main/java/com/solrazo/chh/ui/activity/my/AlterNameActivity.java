@@ -95,11 +95,11 @@ public class AlterNameActivity extends BaseActivity<AlterNamePresenter> implemen
     @Override
     public void showAlterNameSuccess() {
         // Reads the field again at success time instead of keeping the value that was sent.
-        String trim = edit_name.getText().toString().trim();
-        User user_2 = App.getUser_2();
+        String name = edit_name.getText().toString().trim();
+        User user = App.getUser_2();
         // Updates the cached user so other screens read the new name without refetching it.
-        user_2.setUsername(trim);
-        App.setUser(user_2);
+        user.setUsername(name);
+        App.setUser(user);
         Intent intent = new Intent();
         // The caller reads the result back under the key "name", the same key used for the
         // incoming extra.

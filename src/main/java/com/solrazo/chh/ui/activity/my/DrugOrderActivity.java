@@ -241,10 +241,10 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
         // For example, 12.5 × 3 plus 8 × 2 gives totalPrice 53.5 and totalCount 5.
         adapter.setOnChangePrice(new DrugOrderAdapter.onChangePrice() {
             @Override
-            public void changePrice(int items,int position,int parent) {
-                DrugOrderBean orderBean =  drugOrderBeans.get(parent);
-                DrugBean drugBean = orderBean.getDetailList().get(position);
-                drugBean.setCount(items);
+            public void changePrice(int count,int drugPosition,int orderPosition) {
+                DrugOrderBean orderBean =  drugOrderBeans.get(orderPosition);
+                DrugBean drugBean = orderBean.getDetailList().get(drugPosition);
+                drugBean.setCount(count);
                 BigDecimal totalPrice = BigDecimal.ZERO;
                 int totalCount = 0;
                 for(int i = 0;i<orderBean.getDetailList().size();i++){
@@ -255,7 +255,7 @@ public class DrugOrderActivity extends BaseActivity<DrugOrderPresenter> implemen
                 orderBean.setTotalCount(totalCount);
                 orderBean.setTotalPrice(totalPrice.doubleValue());
                 // Only the parent order row is redrawn, so its totals refresh.
-                adapter.notifyItemChanged(parent);
+                adapter.notifyItemChanged(orderPosition);
             }
         });
     }

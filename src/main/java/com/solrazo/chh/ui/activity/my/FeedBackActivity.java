@@ -209,12 +209,12 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess  上传成功");
-                final String UrlName = getUrl(photoServerPath);
+                final String url = getUrl(photoServerPath);
                 // The SDK calls back on its worker threads, several at once: count on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        upLoadimgs.add(UrlName);
+                        upLoadimgs.add(url);
                         Log.d(TAG, "upLoadimgNum :" + upLoadimgs.size() + " ====  " + selectList.size());
                         // Sends only when the URL count equals the picked count. A failed upload never
                         // adds a URL, so the feedback is not sent for that round.
@@ -251,11 +251,10 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     }
 
     //根据上传的 objectKey 获取 url
-    public String getUrl(String ObjectKey) {
+    public String getUrl(String objectKey) {
         // Builds the plain public URL of the object in the clouds_hospital bucket. It carries no
         // signature, so it only loads if the bucket allows public reads.
-        String url = App.getOss().presignPublicObjectURL(App.clouds_hospital, ObjectKey);
-        return url;
+        return App.getOss().presignPublicObjectURL(App.clouds_hospital, objectKey);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class FollowAcivity extends BaseActivity<FollowPresenter> implements View
                             return;
                         }
                         //开始匹配病人
-                        Intent intent1=new Intent(FollowAcivity.this, SelectSickActivity.class);
+                        Intent selectSickIntent=new Intent(FollowAcivity.this, SelectSickActivity.class);
                         ParamBean paramBean=new ParamBean();
                         //医生
                         paramBean.dAccid=bean.getAccId();
@@ -136,8 +136,8 @@ public class FollowAcivity extends BaseActivity<FollowPresenter> implements View
                         //患者
                         paramBean.pAccid= App.getUser_2().getAccId();
                         paramBean.pUserId= App.getUser_2().getUserId();
-                        intent1.putExtra("paramBean",paramBean);
-                        startActivity(intent1);
+                        selectSickIntent.putExtra("paramBean",paramBean);
+                        startActivity(selectSickIntent);
                         break;
                     case R.id.tv_cancel_follow:
                         //取消关注

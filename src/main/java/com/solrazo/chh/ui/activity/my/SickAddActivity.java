@@ -152,7 +152,7 @@ public class SickAddActivity extends BaseActivity<SickAddPresenter> implements V
             case R.id.tv_info:
                 String name = edit_sick_name.getText().toString().trim();
                 String idcard = edit_idcard.getText().toString().trim();
-                String widget = edit_widget.getText().toString().trim();
+                String weight = edit_widget.getText().toString().trim();
                 String birthday = edit_birthday.getText().toString().trim();
                 String age = edit_age.getText().toString().trim();
                 String allergy = edit_allergy.getText().toString().trim();
@@ -167,7 +167,7 @@ public class SickAddActivity extends BaseActivity<SickAddPresenter> implements V
                     showToast(getResources().getString(R.string.error_input_idcard));
                     return;
                 }
-                if (TextUtils.isEmpty(widget)) {
+                if (TextUtils.isEmpty(weight)) {
                     showToast(getString(R.string.error_input_weight));
                     return;
                 }
@@ -179,7 +179,7 @@ public class SickAddActivity extends BaseActivity<SickAddPresenter> implements V
                 sick.setpUserId(App.getUser_2().getUserId());
                 sick.setName(name);
                 sick.setCardId(idcard);
-                sick.setWeight(widget);
+                sick.setWeight(weight);
                 sick.setBrithDay(birthday);
                 sick.setAge(age);
                 sick.setAllergyDrugs(allergy);
