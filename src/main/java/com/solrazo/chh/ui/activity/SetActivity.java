@@ -404,13 +404,13 @@ public class SetActivity extends BaseActivity<SetPresenter> implements View.OnCl
     /**
      * 通过OSS的公共读url来获取图片路径
      *
-     * @param path  拼接的objKey
+     * @param objectKey  拼接的objKey
      * @return 图片路径
      */
-    public String getUrl(String path) {
+    public String getUrl(String objectKey) {
         // The bucket must be the same one the object was put into in upLoadImg, or the URL points
         // to nothing.
-        return App.getOss().presignPublicObjectURL(App.clouds_hospital, path);
+        return App.getOss().presignPublicObjectURL(App.clouds_hospital, objectKey);
     }
 
     //时间
